@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
+import net.mcreator.displayers.init.DisplayersModScreens;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Button;
@@ -37,7 +38,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
  * widgets are stored in getGuiState(), saved to the server and loaded from the block entity's
  * persistent data.
  */
-public abstract class CoreDisplayerUIScreen<M extends AbstractContainerMenu> extends AbstractContainerScreen<M> {
+public abstract class CoreDisplayerUIScreen<M extends AbstractContainerMenu> extends AbstractContainerScreen<M> implements DisplayersModScreens.WidgetScreen {
 	/**
 	 * Hidden widgets are moved to this x and y. renderHints treats a widget at this x as hidden,
 	 * so both must use the same constant.
@@ -609,6 +610,11 @@ public abstract class CoreDisplayerUIScreen<M extends AbstractContainerMenu> ext
 	}
 	//to override
 	protected abstract HashMap<String, Object> getGuiState();
+
+	@Override
+	public HashMap<String, Object> getWidgets() {
+		return getGuiState();
+	}
 
 	/**
 	 * getGuiState() must return the same map on every call. Widgets put here are read back later

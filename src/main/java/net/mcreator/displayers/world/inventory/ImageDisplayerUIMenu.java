@@ -1,0 +1,15 @@
+package net.mcreator.displayers.world.inventory;
+
+import java.util.HashMap;
+
+import net.mcreator.displayers.init.DisplayersModMenus;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+
+public class ImageDisplayerUIMenu extends DisplayerUIMenu {
+	public static final HashMap<String, Object> guistate = new HashMap<>();
+
+	public ImageDisplayerUIMenu(int id, Inventory inv, FriendlyByteBuf extraData) {
+		super(DisplayersModMenus.IMAGE_DISPLAYER_UI.get(), id, inv, extraData);
+	}
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.multiplayer.ClientLevel: the client's copy of the world.
+package net.minecraft.client.multiplayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+	private final List<AbstractClientPlayer> players = new ArrayList<>();
+
+	public ClientLevel() {
+		super(true);
+	}
+
+	@Override
+	public List<AbstractClientPlayer> m_6907_() {
+		return players;
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.core.particles.ParticleType: a registered particle kind.
+package net.minecraft.core.particles;
+
+public class ParticleType<T extends ParticleOptions> {
+	public ParticleType(boolean overrideLimiter) {
+	}
+}

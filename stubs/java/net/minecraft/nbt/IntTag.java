@@ -1,0 +1,29 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.nbt.IntTag: an immutable int tag (id 3).
+package net.minecraft.nbt;
+
+public class IntTag extends NumericTag {
+	private final int value;
+
+	private IntTag(int value) {
+		this.value = value;
+	}
+
+	public static IntTag m_128679_(int value) {
+		return new IntTag(value);
+	}
+
+	@Override
+	public byte m_7060_() {
+		return 3;
+	}
+
+	@Override
+	public Number m_8103_() {
+		return value;
+	}
+
+	@Override
+	public String m_7916_() {
+		return value + "";
+	}
+}

@@ -1,0 +1,39 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.block.state.BlockState: a block's state (no properties in the stand-in).
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.phys.BlockHitResult;
+
+public class BlockState {
+	private final Block owner;
+
+	public BlockState(Block owner) {
+		this.owner = owner;
+	}
+
+	public Block m_60734_() {
+		return owner;
+	}
+
+	public boolean m_60713_(Block block) {
+		return owner == block;
+	}
+
+	public boolean m_155947_() {
+		return owner instanceof EntityBlock;
+	}
+
+	public InteractionResult m_60664_(Level level, Player player, InteractionHand hand, BlockHitResult hit) {
+		return owner.m_6227_(this, level, hit.m_82425_(), player, hand, hit);
+	}
+
+	@Override
+	public String toString() {
+		return "Block{" + owner + "}";
+	}
+}
