@@ -397,6 +397,7 @@ public abstract class CoreDisplayerUIScreen<M extends AbstractContainerMenu> ext
 
 	private void renderHintTooltip(GuiGraphics g, int mx, int my) {
 		for (HintEntry entry : hintEntries) {
+			if (!entry.widget.f_93624_ || entry.widget.m_252754_() == OFF_SCREEN) continue;
 			// The bounds are inclusive, so the hit area is 11 by 11 px. The first matching entry
 			// in insertion order wins.
 			if (mx >= entry.iconX && mx <= entry.iconX + HINT_ICON_SZ && my >= entry.iconY && my <= entry.iconY + HINT_ICON_SZ) {

@@ -386,14 +386,15 @@ public class DecalRender {
                 if (inputStream != null) {
                     return NativeImage.m_85058_(inputStream);
                 } else {
-                    // The handler is looked up by the sanitized location path used as the
-                    // identifier.
+                    // The handler is looked up by the last part of the sanitized location path,
+                    // the identifier the texture was bound under.
                     if (resourcePath.contains("imported")) {
                         PNGImageHandler handler = getPNGImageHandler();
+                        String identifier = resourcePath.substring(resourcePath.lastIndexOf('/') + 1);
                         return handler == null ? loadFallbackImage()
-                                : (handler.getNat(sanitizePath(imageLocation.m_135815_())) == null
+                                : (handler.getNat(identifier) == null
                                 ? loadFallbackImage()
-                                : handler.getNat(sanitizePath(imageLocation.m_135815_())));
+                                : handler.getNat(identifier));
                     }
                     System.err.println("[Displayers] Resource not found: " + resourcePath);
                 }
