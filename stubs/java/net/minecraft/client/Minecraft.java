@@ -23,7 +23,6 @@ import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.phys.Vec3;
@@ -46,8 +45,6 @@ public class Minecraft implements Executor {
 	private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 	// Stand-in: the block entity renderers made at load, by type
 	public final Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = new LinkedHashMap<>();
-	@Nullable
-	private MinecraftServer singleplayerServer;
 
 	private Minecraft() {
 	}
@@ -68,16 +65,6 @@ public class Minecraft implements Executor {
 
 	public EntityRenderDispatcher m_91290_() {
 		return entityRenderDispatcher;
-	}
-
-	@Nullable
-	public MinecraftServer m_91092_() {
-		return singleplayerServer;
-	}
-
-	// Stand-in: set by the launcher when the integrated server starts
-	public void setSingleplayerServer(@Nullable MinecraftServer server) {
-		this.singleplayerServer = server;
 	}
 
 	public void m_91152_(@Nullable Screen screen) {

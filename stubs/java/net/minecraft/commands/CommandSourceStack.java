@@ -31,11 +31,6 @@ public class CommandSourceStack {
 		return server;
 	}
 
-	@Nullable
-	public Entity m_81373_() {
-		return entity;
-	}
-
 	public ServerPlayer m_81375_() throws CommandSyntaxException {
 		if (entity instanceof ServerPlayer player)
 			return player;

@@ -27,10 +27,6 @@ public class Commands {
 		return RequiredArgumentBuilder.argument(name, type);
 	}
 
-	public CommandDispatcher<CommandSourceStack> m_82094_() {
-		return dispatcher;
-	}
-
 	// performPrefixedCommand: a leading "/" is dropped; errors go to the source as the game words them
 	public int m_230957_(CommandSourceStack source, String command) {
 		if (command.startsWith("/"))

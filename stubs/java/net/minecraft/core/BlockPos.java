@@ -27,14 +27,6 @@ public class BlockPos extends Vec3i {
 		return new BlockPos((int) (packed >> X_OFFSET), (int) (packed << 64 - Y_BITS >> 64 - Y_BITS), (int) (packed << 64 - X_OFFSET >> 64 - XZ_BITS));
 	}
 
-	public BlockPos m_7918_(int dx, int dy, int dz) {
-		return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
-	}
-
-	public BlockPos m_7494_() {
-		return m_7918_(0, 1, 0);
-	}
-
 	public BlockPos m_7949_() {
 		return this;
 	}

@@ -1,10 +1,6 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.core.Direction: the six block faces.
+// Stand-in for Minecraft 1.20.1's net.minecraft.core.Direction: the block faces the code names.
 package net.minecraft.core;
 
 public enum Direction {
-	DOWN, UP, NORTH, SOUTH, WEST, EAST;
-
-	public Direction m_122424_() {
-		return values()[ordinal() ^ 1];
-	}
+	UP;
 }

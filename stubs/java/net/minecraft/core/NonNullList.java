@@ -2,18 +2,15 @@
 package net.minecraft.core;
 
 import java.util.AbstractList;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
 public class NonNullList<E> extends AbstractList<E> {
 	private final List<E> list;
-	private final E defaultValue;
 
 	protected NonNullList(List<E> list, E defaultValue) {
 		this.list = list;
-		this.defaultValue = defaultValue;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -32,11 +29,6 @@ public class NonNullList<E> extends AbstractList<E> {
 	@Override
 	public E set(int index, E value) {
 		return list.set(index, Objects.requireNonNull(value));
-	}
-
-	@Override
-	public void add(int index, E value) {
-		list.add(index, Objects.requireNonNull(value));
 	}
 
 	@Override

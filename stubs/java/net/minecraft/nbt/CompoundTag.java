@@ -43,10 +43,6 @@ public class CompoundTag implements Tag {
 		m_128344_(key, (byte) (value ? 1 : 0));
 	}
 
-	public Tag m_128423_(String key) {
-		return tags.get(key);
-	}
-
 	public byte m_128435_(String key) {
 		Tag tag = tags.get(key);
 		return tag == null ? 0 : tag.m_7060_();
@@ -101,10 +97,6 @@ public class CompoundTag implements Tag {
 		if (tags.get(key) instanceof ListTag list && (list.isEmpty() || list.m_7264_() == elementType))
 			return list;
 		return new ListTag();
-	}
-
-	public void m_128473_(String key) {
-		tags.remove(key);
 	}
 
 	public Set<String> m_128431_() {

@@ -24,23 +24,9 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 	}
 
 	@Override
-	public Tag set(int index, Tag tag) {
-		check(tag);
-		return list.set(index, tag);
-	}
-
-	@Override
 	public void add(int index, Tag tag) {
 		check(tag);
 		list.add(index, tag);
-	}
-
-	@Override
-	public Tag remove(int index) {
-		Tag old = list.remove(index);
-		if (list.isEmpty())
-			type = 0;
-		return old;
 	}
 
 	@Override

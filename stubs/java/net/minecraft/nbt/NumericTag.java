@@ -20,10 +20,6 @@ public abstract class NumericTag implements Tag {
 		return m_8103_().doubleValue();
 	}
 
-	public float m_7057_() {
-		return m_8103_().floatValue();
-	}
-
 	@Override
 	public Tag m_6426_() {
 		return this;

@@ -18,7 +18,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 
 public class FriendlyByteBuf extends ByteBuf {
-	public static final int MAX_STRING_LENGTH = 32767;
 	private final ByteBuf source;
 
 	public FriendlyByteBuf(ByteBuf source) {
@@ -77,10 +76,6 @@ public class FriendlyByteBuf extends ByteBuf {
 		return BlockPos.m_122022_(readLong());
 	}
 
-	public FriendlyByteBuf m_130070_(String value) {
-		return m_130072_(value, MAX_STRING_LENGTH);
-	}
-
 	public FriendlyByteBuf m_130072_(String value, int maxLength) {
 		if (value.length() > maxLength)
 			throw new RuntimeException("String too big (was " + value.length() + " characters, max " + maxLength + ")");
@@ -90,10 +85,6 @@ public class FriendlyByteBuf extends ByteBuf {
 		m_130130_(bytes.length);
 		writeBytes(bytes);
 		return this;
-	}
-
-	public String m_130277_() {
-		return m_130136_(MAX_STRING_LENGTH);
 	}
 
 	public String m_130136_(int maxLength) {

@@ -37,10 +37,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
 		return parts;
 	}
 
-	public static ResourceLocation m_135822_(String location, char separator) {
-		return new ResourceLocation(m_135832_(location, separator));
-	}
-
 	@Nullable
 	public static ResourceLocation m_135820_(String location) {
 		try {

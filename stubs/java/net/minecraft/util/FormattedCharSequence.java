@@ -7,14 +7,11 @@ public interface FormattedCharSequence {
 	// stand-in: the characters as a string
 	String text();
 
-	// stand-in: the style of the run
-	Style style();
-
 	// forward
 	static FormattedCharSequence m_13714_(String text, Style style) {
-		return new Plain(text, style);
+		return new Plain(text);
 	}
 
-	record Plain(String text, Style style) implements FormattedCharSequence {
+	record Plain(String text) implements FormattedCharSequence {
 	}
 }

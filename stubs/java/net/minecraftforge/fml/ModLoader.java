@@ -44,8 +44,6 @@ public class ModLoader {
 	// The stand-in is compiled beside the mod; its own packages are the host's, not the mod's
 	private static final List<String> HOST_PACKAGES = List.of("net/minecraft/", "net/minecraftforge/", "com/mojang/");
 	private static boolean loaded;
-	// The mod instances, by mod id
-	public static final Map<String, Object> MODS = new LinkedHashMap<>();
 
 	// Construct the @Mod classes, register the subscribers, fill the registers, then common setup, client setup, renderers, creative tabs
 	public static synchronized void loadMods() {
@@ -133,7 +131,7 @@ public class ModLoader {
 		}
 		for (Class<?> c : modClasses) {
 			try {
-				MODS.put(c.getAnnotation(Mod.class).value(), c.getDeclaredConstructor().newInstance());
+				c.getDeclaredConstructor().newInstance();
 			} catch (ReflectiveOperationException e) {
 				throw new IllegalStateException("Failed to construct mod " + c.getName(), e.getCause() != null ? e.getCause() : e);
 			}

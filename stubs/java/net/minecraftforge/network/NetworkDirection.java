@@ -4,7 +4,7 @@ package net.minecraftforge.network;
 import net.minecraftforge.fml.LogicalSide;
 
 public enum NetworkDirection {
-	PLAY_TO_SERVER(LogicalSide.SERVER), PLAY_TO_CLIENT(LogicalSide.CLIENT), LOGIN_TO_SERVER(LogicalSide.SERVER), LOGIN_TO_CLIENT(LogicalSide.CLIENT);
+	PLAY_TO_SERVER(LogicalSide.SERVER), PLAY_TO_CLIENT(LogicalSide.CLIENT);
 
 	private final LogicalSide reception;
 
@@ -14,9 +14,5 @@ public enum NetworkDirection {
 
 	public LogicalSide getReceptionSide() {
 		return reception;
-	}
-
-	public LogicalSide getOriginationSide() {
-		return reception.isServer() ? LogicalSide.CLIENT : LogicalSide.SERVER;
 	}
 }

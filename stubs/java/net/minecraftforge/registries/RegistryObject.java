@@ -4,7 +4,6 @@ package net.minecraftforge.registries;
 import java.util.Objects;
 import java.util.function.Supplier;
 import javax.annotation.Nullable;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public final class RegistryObject<T> implements Supplier<T> {
@@ -36,18 +35,8 @@ public final class RegistryObject<T> implements Supplier<T> {
 		return value;
 	}
 
-	public boolean isPresent() {
-		updateReference();
-		return value != null;
-	}
-
 	public ResourceLocation getId() {
 		return name;
-	}
-
-	@SuppressWarnings("unchecked")
-	public ResourceKey<T> getKey() {
-		return (ResourceKey<T>) (ResourceKey<?>) ResourceKey.m_135785_(registry.getRegistryKey(), name);
 	}
 
 	@Override

@@ -53,11 +53,6 @@ public final class NativeImage implements AutoCloseable {
 		return pixels()[index(x, y)];
 	}
 
-	// setPixelRGBA
-	public void m_84988_(int x, int y, int abgr) {
-		pixels()[index(x, y)] = abgr;
-	}
-
 	private int index(int x, int y) {
 		if (x < 0 || y < 0 || x >= width || y >= height) throw new IllegalArgumentException(String.format("(%s, %s) outside of image bounds (%s, %s)", x, y, width, height));
 		return x + y * width;
@@ -66,11 +61,6 @@ public final class NativeImage implements AutoCloseable {
 	private int[] pixels() {
 		if (pixels == null) throw new IllegalStateException("Image is not allocated.");
 		return pixels;
-	}
-
-	// stand-in
-	public boolean isClosed() {
-		return pixels == null;
 	}
 
 	@Override public void close() {

@@ -62,16 +62,6 @@ public class PoseStack {
 		return poseStack.getLast();
 	}
 
-	// clear: true when only the root pose is left
-	public boolean m_85851_() {
-		return poseStack.size() == 1;
-	}
-
-	// stand-in: the number of poses (1 = balanced)
-	public int depth() {
-		return poseStack.size();
-	}
-
 	public static final class Pose {
 		final Matrix4f pose;
 		final Matrix3f normal;
@@ -84,11 +74,6 @@ public class PoseStack {
 		// pose
 		public Matrix4f m_252922_() {
 			return pose;
-		}
-
-		// normal
-		public Matrix3f m_252943_() {
-			return normal;
 		}
 	}
 }

@@ -26,11 +26,6 @@ public interface VertexConsumer {
 	// endVertex
 	void m_5752_();
 
-	// color(float...)
-	default VertexConsumer m_85950_(float r, float g, float b, float a) {
-		return m_6122_((int) (r * 255.0F), (int) (g * 255.0F), (int) (b * 255.0F), (int) (a * 255.0F));
-	}
-
 	// overlayCoords(packed)
 	default VertexConsumer m_86008_(int packed) {
 		return m_7122_(packed & 0xFFFF, packed >> 16 & 0xFFFF);

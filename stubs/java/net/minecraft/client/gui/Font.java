@@ -15,9 +15,6 @@ import org.joml.Matrix4f;
 public class Font {
 	public static final int CHAR_WIDTH = 6;
 
-	// lineHeight
-	public final int f_92710_ = 9;
-
 	// pose is a copy of the matrix passed in
 	public record Drawn(String text, float x, float y, int color, boolean shadow, Matrix4f pose, Font.DisplayMode mode, int background, int light) {
 	}
@@ -32,11 +29,6 @@ public class Font {
 	// width(FormattedText)
 	public int m_92852_(FormattedText text) {
 		return m_92895_(text.getString());
-	}
-
-	// width(FormattedCharSequence)
-	public int m_92724_(FormattedCharSequence text) {
-		return m_92895_(text.text());
 	}
 
 	// plainSubstrByWidth: the longest prefix that fits
@@ -89,6 +81,6 @@ public class Font {
 	}
 
 	public enum DisplayMode {
-		NORMAL, SEE_THROUGH, POLYGON_OFFSET
+		SEE_THROUGH, POLYGON_OFFSET
 	}
 }

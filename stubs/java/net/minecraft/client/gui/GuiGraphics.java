@@ -43,24 +43,15 @@ public class GuiGraphics {
 	public final List<Blit> blits = new ArrayList<>();
 	public final List<Tooltip> tooltips = new ArrayList<>();
 
-	private final Minecraft minecraft;
-	private final MultiBufferSource.BufferSource bufferSource;
 	private final PoseStack pose = new PoseStack();
 	private final Deque<Scissor> scissorStack = new ArrayDeque<>();
 
 	public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource) {
-		this.minecraft = minecraft;
-		this.bufferSource = bufferSource;
 	}
 
 	// pose
 	public PoseStack m_280168_() {
 		return pose;
-	}
-
-	// stand-in: the buffers given at construction
-	public MultiBufferSource.BufferSource bufferSource() {
-		return bufferSource;
 	}
 
 	// stand-in: the scissor in force, or null
@@ -128,11 +119,6 @@ public class GuiGraphics {
 	// drawString(Font, Component, x, y, color, shadow)
 	public int m_280614_(Font font, Component text, int x, int y, int color, boolean shadow) {
 		return m_280056_(font, text.getString(), x, y, color, shadow);
-	}
-
-	// drawString(Font, FormattedCharSequence, x, y, color)
-	public int m_280648_(Font font, FormattedCharSequence text, int x, int y, int color) {
-		return m_280056_(font, text.text(), x, y, color, true);
 	}
 
 	// drawCenteredString(Font, String, ...)

@@ -72,7 +72,6 @@ public class Main {
 		Minecraft mc = Minecraft.m_91087_();
 		ModLoader.loadMods();
 		server = new MinecraftServer(gameDir.resolve("saves").resolve("world"));
-		mc.setSingleplayerServer(server);
 		server.start();
 		String name = "Dev";
 		UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.client.player.LocalPlayer: the client's own player; chat is printed and recorded.
 package net.minecraft.client.player;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 import javax.annotation.Nullable;
@@ -17,8 +15,6 @@ public class LocalPlayer extends AbstractClientPlayer {
 	// Stand-in: the server end of this client's connection (the integrated server's player)
 	@Nullable
 	public ServerPlayer serverPlayer;
-	// Stand-in: every chat/system message this client showed
-	public final List<Component> received = new ArrayList<>();
 
 	public LocalPlayer(Minecraft minecraft, ClientLevel level, UUID uuid, String name) {
 		super(level, uuid, name);
@@ -27,7 +23,6 @@ public class LocalPlayer extends AbstractClientPlayer {
 
 	@Override
 	public void m_213846_(Component message) {
-		received.add(message);
 		System.out.println(message.getString());
 	}
 

@@ -27,19 +27,6 @@ public interface MultiBufferSource {
 			return new Recorder(buffers.computeIfAbsent(type, k -> new ArrayList<>()));
 		}
 
-		// endBatch
-		public void m_109911_() {
-		}
-
-		// endBatch(RenderType)
-		public void m_109912_(RenderType type) {
-		}
-
-		// stand-in: vertices recorded under a type
-		public List<Vertex> vertices(RenderType type) {
-			return Collections.unmodifiableList(buffers.getOrDefault(type, List.of()));
-		}
-
 		// stand-in: every type asked for, in order, with its vertices
 		public Map<RenderType, List<Vertex>> all() {
 			return Collections.unmodifiableMap(buffers);

@@ -6,7 +6,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class ParticleTypes {
 	public static final SimpleParticleType f_123744_ = register("flame", new SimpleParticleType(false));
-	public static final SimpleParticleType f_123750_ = register("heart", new SimpleParticleType(false));
 	// minecraft:dust needs colour options, so it is not a SimpleParticleType
 	public static final ParticleType<ParticleOptions> f_123797_ = register("dust", new ParticleType<>(false));
 

@@ -5,8 +5,6 @@ import com.mojang.brigadier.Message;
 
 import java.util.List;
 
-import net.minecraft.util.FormattedCharSequence;
-
 public interface Component extends Message, FormattedText {
 	// getStyle
 	Style m_7383_();
@@ -25,17 +23,6 @@ public interface Component extends Message, FormattedText {
 		return sb.toString();
 	}
 
-	// getVisualOrderText
-	default FormattedCharSequence m_7532_() {
-		return FormattedCharSequence.m_13714_(getString(), m_7383_());
-	}
-
-	// plainCopy
-	MutableComponent m_6879_();
-
-	// copy
-	MutableComponent m_6881_();
-
 	// literal
 	static MutableComponent m_237113_(String text) {
 		return new MutableComponent(text, null, new Object[0]);
@@ -44,10 +31,5 @@ public interface Component extends Message, FormattedText {
 	// translatable
 	static MutableComponent m_237115_(String key) {
 		return new MutableComponent(null, key, new Object[0]);
-	}
-
-	// translatable with arguments (%s, %1$s)
-	static MutableComponent m_237110_(String key, Object... args) {
-		return new MutableComponent(null, key, args);
 	}
 }

@@ -2,9 +2,7 @@
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.Objects;
 import java.util.function.UnaryOperator;
 
 import javax.annotation.Nullable;
@@ -23,11 +21,6 @@ public class MutableComponent implements Component {
 		this.text = text;
 		this.key = key;
 		this.args = args;
-	}
-
-	// stand-in: the translation key, or null for a literal
-	@Nullable public String key() {
-		return key;
 	}
 
 	@Override public String contents() {
@@ -92,29 +85,5 @@ public class MutableComponent implements Component {
 	// withStyle(ChatFormatting)
 	public MutableComponent m_130940_(ChatFormatting format) {
 		return m_6270_(style.m_131157_(format));
-	}
-
-	@Override public MutableComponent m_6879_() {
-		return new MutableComponent(text, key, args);
-	}
-
-	@Override public MutableComponent m_6881_() {
-		MutableComponent c = m_6879_();
-		c.siblings.addAll(siblings);
-		c.style = style;
-		return c;
-	}
-
-	@Override public boolean equals(Object o) {
-		return o instanceof MutableComponent m && Objects.equals(text, m.text) && Objects.equals(key, m.key)
-				&& Arrays.equals(args, m.args) && style.equals(m.style) && siblings.equals(m.siblings);
-	}
-
-	@Override public int hashCode() {
-		return Objects.hash(text, key, style, siblings);
-	}
-
-	@Override public String toString() {
-		return getString();
 	}
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.network.chat.Style: colour, formats, click and hover events (immutable).
 package net.minecraft.network.chat;
 
-import java.util.Objects;
-
 import javax.annotation.Nullable;
 
 import net.minecraft.ChatFormatting;
@@ -26,23 +24,7 @@ public class Style {
 		this.hoverEvent = hover;
 	}
 
-	// stand-in for getColor (the game returns a TextColor): the colour format, or null
-	@Nullable public ChatFormatting color() {
-		return color;
-	}
-
-	public boolean m_131154_() { return bold == Boolean.TRUE; }
-	public boolean m_131161_() { return italic == Boolean.TRUE; }
-	public boolean m_131171_() { return underlined == Boolean.TRUE; }
-	public boolean m_131168_() { return strikethrough == Boolean.TRUE; }
-	public boolean m_131176_() { return obfuscated == Boolean.TRUE; }
 	@Nullable public ClickEvent m_131182_() { return clickEvent; }
-	@Nullable public HoverEvent m_131186_() { return hoverEvent; }
-
-	// isEmpty
-	public boolean m_131179_() {
-		return this.equals(f_131099_);
-	}
 
 	// withColor(ChatFormatting): a colour format sets the colour, anything else is ignored here
 	public Style m_131140_(@Nullable ChatFormatting c) {
@@ -87,20 +69,5 @@ public class Style {
 		for (ChatFormatting f : formats)
 			s = s.m_131157_(f);
 		return s;
-	}
-
-	@Override public boolean equals(Object o) {
-		return o instanceof Style s && color == s.color && Objects.equals(bold, s.bold) && Objects.equals(italic, s.italic)
-				&& Objects.equals(underlined, s.underlined) && Objects.equals(strikethrough, s.strikethrough)
-				&& Objects.equals(obfuscated, s.obfuscated) && Objects.equals(clickEvent, s.clickEvent) && Objects.equals(hoverEvent, s.hoverEvent);
-	}
-
-	@Override public int hashCode() {
-		return Objects.hash(color, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent);
-	}
-
-	@Override public String toString() {
-		return "Style{color=" + (color == null ? null : color.m_126666_()) + ", bold=" + bold + ", italic=" + italic + ", underlined=" + underlined
-				+ ", strikethrough=" + strikethrough + ", obfuscated=" + obfuscated + ", clickEvent=" + clickEvent + ", hoverEvent=" + hoverEvent + "}";
 	}
 }

@@ -20,7 +20,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class ServerLevel extends Level {
 	private final MinecraftServer server;
-	private final ResourceKey<Level> dimension;
 	private final List<ServerPlayer> players = new ArrayList<>();
 	// Stand-in: the local client's level for this dimension, once the local player joined
 	@Nullable
@@ -29,12 +28,6 @@ public class ServerLevel extends Level {
 	public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
 		super(false);
 		this.server = server;
-		this.dimension = dimension;
-	}
-
-	// Stand-in: this level's key
-	public ResourceKey<Level> dimensionKey() {
-		return dimension;
 	}
 
 	@Override

@@ -25,10 +25,6 @@ public abstract class Entity {
 		this.level = level;
 	}
 
-	public EntityType<?> m_6095_() {
-		return type;
-	}
-
 	public Level m_9236_() {
 		return level;
 	}
@@ -43,16 +39,8 @@ public abstract class Entity {
 		return x;
 	}
 
-	public double m_20186_() {
-		return y;
-	}
-
 	public double m_20189_() {
 		return z;
-	}
-
-	public Vec3 m_20182_() {
-		return new Vec3(x, y, z);
 	}
 
 	public BlockPos m_20183_() {
@@ -111,14 +99,6 @@ public abstract class Entity {
 
 	public UUID m_20148_() {
 		return f_19820_;
-	}
-
-	public void m_20084_(UUID uuid) {
-		this.f_19820_ = uuid;
-	}
-
-	public Component m_7755_() {
-		return Component.m_237115_(type.m_20675_());
 	}
 
 	public void m_213846_(Component message) {

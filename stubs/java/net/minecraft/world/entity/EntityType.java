@@ -14,12 +14,10 @@ public class EntityType<T extends Entity> {
 	public static final EntityType<net.minecraft.world.entity.player.Player> f_20532_ = register("player", new EntityType<>(null, 0.6f, 1.8f));
 	@Nullable
 	private final EntityFactory<T> factory;
-	private final float width;
 	private final float height;
 
 	public EntityType(@Nullable EntityFactory<T> factory, float width, float height) {
 		this.factory = factory;
-		this.width = width;
 		this.height = height;
 	}
 
@@ -31,10 +29,6 @@ public class EntityType<T extends Entity> {
 	@Nullable
 	public T m_20615_(Level level) {
 		return factory == null ? null : factory.m_20721_(this, level);
-	}
-
-	public float m_20678_() {
-		return width;
 	}
 
 	public float m_20680_() {

@@ -2,29 +2,9 @@
 package net.minecraft.world.entity;
 
 public class WalkAnimationState {
-	private float speedOld;
-	private float speed;
-	private float position;
-
 	public void m_267771_(float speed) {
-		this.speed = speed;
 	}
 
 	public void m_267566_(float targetSpeed, float factor) {
-		speedOld = speed;
-		speed += (targetSpeed - speed) * factor;
-		position += speed;
-	}
-
-	public float m_267731_() {
-		return speed;
-	}
-
-	public float m_267711_(float partialTick) {
-		return speedOld + (speed - speedOld) * partialTick;
-	}
-
-	public float m_267756_() {
-		return position;
 	}
 }

@@ -14,10 +14,6 @@ public class MenuType<T extends AbstractContainerMenu> implements IForgeMenuType
 		this.factory = factory;
 	}
 
-	public T m_39985_(int containerId, Inventory inventory) {
-		return factory.create(containerId, inventory, null);
-	}
-
 	@Override
 	public T create(int windowId, Inventory inventory, @Nullable FriendlyByteBuf extraData) {
 		return factory.create(windowId, inventory, extraData);

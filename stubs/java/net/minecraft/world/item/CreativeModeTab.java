@@ -9,28 +9,15 @@ import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
 	private final Component displayName;
-	private final Supplier<ItemStack> iconGenerator;
 	private final DisplayItemsGenerator displayItemsGenerator;
-	private ItemStack iconItemStack;
 
 	CreativeModeTab(Builder builder) {
 		this.displayName = builder.displayName;
-		this.iconGenerator = builder.iconGenerator;
 		this.displayItemsGenerator = builder.displayItemsGenerator;
 	}
 
 	public static Builder builder() {
 		return new Builder();
-	}
-
-	public Component m_40786_() {
-		return displayName;
-	}
-
-	public ItemStack m_40787_() {
-		if (iconItemStack == null)
-			iconItemStack = iconGenerator.get();
-		return iconItemStack;
 	}
 
 	// Stand-in: runs the generator as the game does when it builds the tab, refusing duplicates and counts other than 1.
@@ -50,7 +37,6 @@ public class CreativeModeTab {
 
 	public static class Builder {
 		private Component displayName = Component.m_237113_("");
-		private Supplier<ItemStack> iconGenerator = () -> ItemStack.f_41583_;
 		private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> {
 		};
 
@@ -60,7 +46,6 @@ public class CreativeModeTab {
 		}
 
 		public Builder m_257737_(Supplier<ItemStack> icon) {
-			this.iconGenerator = icon;
 			return this;
 		}
 

@@ -25,7 +25,6 @@ public abstract class Level implements LevelAccessor {
 	public final boolean f_46443_;
 	public final RandomSource f_46441_ = RandomSource.m_216327_();
 	protected long gameTime;
-	private final GameRules gameRules = new GameRules();
 	private final Map<BlockPos, BlockState> states = new LinkedHashMap<>();
 	private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
 	// Stand-in: every addParticle call, in order.
@@ -43,10 +42,6 @@ public abstract class Level implements LevelAccessor {
 		return f_46443_;
 	}
 
-	public ResourceKey<Level> m_46472_() {
-		return f_46428_;
-	}
-
 	public long m_46467_() {
 		return gameTime;
 	}
@@ -54,10 +49,6 @@ public abstract class Level implements LevelAccessor {
 	// Stand-in: one game tick passes.
 	public void advanceTime() {
 		gameTime++;
-	}
-
-	public GameRules m_46469_() {
-		return gameRules;
 	}
 
 	@Nullable
@@ -138,9 +129,5 @@ public abstract class Level implements LevelAccessor {
 
 	public void m_6493_(ParticleOptions options, boolean force, double x, double y, double z, double dx, double dy, double dz) {
 		addedParticles.add(new AddedParticle(options, force, x, y, z, dx, dy, dz));
-	}
-
-	public void m_7106_(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
-		m_6493_(options, false, x, y, z, dx, dy, dz);
 	}
 }

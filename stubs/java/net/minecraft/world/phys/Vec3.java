@@ -5,7 +5,6 @@ import net.minecraft.core.Position;
 import net.minecraft.core.Vec3i;
 
 public class Vec3 implements Position {
-	public static final Vec3 f_82478_ = new Vec3(0, 0, 0);
 	public final double f_82479_;
 	public final double f_82480_;
 	public final double f_82481_;
@@ -29,20 +28,8 @@ public class Vec3 implements Position {
 		return dx * dx + dy * dy + dz * dz;
 	}
 
-	public double m_82557_(Vec3 other) {
-		return m_82531_(other.f_82479_, other.f_82480_, other.f_82481_);
-	}
-
 	public Vec3 m_82520_(double x, double y, double z) {
 		return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z);
-	}
-
-	public Vec3 m_82546_(Vec3 other) {
-		return m_82520_(-other.f_82479_, -other.f_82480_, -other.f_82481_);
-	}
-
-	public double m_82526_(Vec3 other) {
-		return f_82479_ * other.f_82479_ + f_82480_ * other.f_82480_ + f_82481_ * other.f_82481_;
 	}
 
 	@Override

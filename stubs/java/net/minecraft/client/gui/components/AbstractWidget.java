@@ -40,12 +40,8 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 	public int m_252907_() { return f_93621_; }
 	public void m_252865_(int x) { f_93620_ = x; }
 	public void m_253211_(int y) { f_93621_ = y; }
-	// getWidth, getHeight
-	public int m_5711_() { return f_93618_; }
-	public int m_93694_() { return f_93619_; }
-	// getMessage, setMessage
+	// getMessage
 	public Component m_6035_() { return f_93614_; }
-	public void m_93666_(Component message) { f_93614_ = message; }
 
 	// onClick
 	public void m_5716_(double mouseX, double mouseY) {

@@ -9,7 +9,6 @@ public class EditBox extends AbstractWidget {
 	private final Font font;
 	private String value = "";
 	private int maxLength = 32;
-	private int frame;
 	private boolean bordered = true;
 	private boolean isEditable = true;
 	private int displayPos;
@@ -22,12 +21,6 @@ public class EditBox extends AbstractWidget {
 
 	// tick
 	public void m_94120_() {
-		++frame;
-	}
-
-	// stand-in: ticks since focus
-	public int frame() {
-		return frame;
 	}
 
 	// getValue
@@ -46,16 +39,6 @@ public class EditBox extends AbstractWidget {
 		maxLength = length;
 		if (value.length() > length) value = value.substring(0, length);
 		if (cursorPos > value.length()) m_94196_(value.length());
-	}
-
-	// stand-in: the max length
-	public int maxLength() {
-		return maxLength;
-	}
-
-	// getCursorPosition
-	public int m_94207_() {
-		return cursorPos;
 	}
 
 	// setCursorPosition
@@ -135,11 +118,6 @@ public class EditBox extends AbstractWidget {
 			}
 		}
 		return true;
-	}
-
-	@Override public void m_93692_(boolean focused) {
-		super.m_93692_(focused);
-		if (focused) frame = 0;
 	}
 
 	// onClick: cursor to the clicked character

@@ -2,7 +2,6 @@
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -27,11 +26,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
 	protected Screen(Component title) {
 		this.f_96539_ = title;
-	}
-
-	// getTitle
-	public Component m_96636_() {
-		return f_96539_;
 	}
 
 	// init(Minecraft, width, height): sets the fields, clears widgets and focus, then init()
@@ -88,21 +82,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
 	protected void m_169413_() {
 		f_169369_.clear();
 		f_96540_.clear();
-	}
-
-	// children
-	public List<? extends GuiEventListener> m_6702_() {
-		return Collections.unmodifiableList(f_96540_);
-	}
-
-	// stand-in: what render draws, in order
-	public List<Renderable> renderables() {
-		return Collections.unmodifiableList(f_169369_);
-	}
-
-	// getFocused
-	@Nullable public GuiEventListener m_7222_() {
-		return focused;
 	}
 
 	// setFocused(child): the old child loses focus, the new one gains it

@@ -20,7 +20,6 @@ public class DynamicTexture extends AbstractTexture {
 	@Override public void close() {
 		if (pixels != null) {
 			pixels.close();
-			m_117964_();
 			pixels = null;
 		}
 	}

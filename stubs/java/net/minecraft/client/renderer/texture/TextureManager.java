@@ -5,8 +5,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.resources.ResourceLocation;
 
 public class TextureManager {
@@ -24,11 +22,6 @@ public class TextureManager {
 		if (old != null) safeClose(old);
 	}
 
-	// getTexture (stand-in: null when nothing is registered there; the game would load it from resources)
-	@Nullable public AbstractTexture m_118506_(ResourceLocation location) {
-		return byPath.get(location);
-	}
-
 	// stand-in: every registered texture
 	public Map<ResourceLocation, AbstractTexture> textures() {
 		return Collections.unmodifiableMap(byPath);
@@ -36,7 +29,6 @@ public class TextureManager {
 
 	private static void safeClose(AbstractTexture t) {
 		try {
-			t.m_117964_();
 			t.close();
 		} catch (Exception e) {
 			System.err.println("[stand-in] failed to close texture: " + e);

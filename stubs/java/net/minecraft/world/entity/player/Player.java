@@ -3,7 +3,6 @@ package net.minecraft.world.entity.player;
 
 import java.util.UUID;
 import javax.annotation.Nullable;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -35,11 +34,6 @@ public abstract class Player extends LivingEntity {
 	@Override
 	public float m_20192_() {
 		return 1.62f;
-	}
-
-	@Override
-	public Component m_7755_() {
-		return Component.m_237113_(name);
 	}
 
 	public String m_6302_() {

@@ -7,11 +7,6 @@ public interface GuiEventListener {
 		return false;
 	}
 
-	// mouseReleased
-	default boolean m_6348_(double mouseX, double mouseY, int button) {
-		return false;
-	}
-
 	// mouseScrolled
 	default boolean m_6050_(double mouseX, double mouseY, double delta) {
 		return false;

@@ -16,15 +16,9 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 	protected int f_97729_ = 6; // titleLabelY
 	protected int f_97735_; // leftPos
 	protected int f_97736_; // topPos
-	protected final T f_97732_; // menu
 
 	public AbstractContainerScreen(T menu, Inventory inventory, Component title) {
 		super(title);
-		this.f_97732_ = menu;
-	}
-
-	@Override public T m_6262_() {
-		return f_97732_;
 	}
 
 	// init: centres the image

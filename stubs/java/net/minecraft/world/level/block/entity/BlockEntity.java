@@ -7,21 +7,17 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
 import net.minecraftforge.common.extensions.IForgeBlockEntity;
 import net.minecraftforge.common.util.LazyOptional;
-import net.minecraftforge.registries.ForgeRegistries;
-
 public abstract class BlockEntity implements IForgeBlockEntity, ICapabilityProvider {
 	private final BlockEntityType<?> type;
 	@Nullable
 	protected Level f_58857_;
 	protected final BlockPos f_58858_;
-	protected boolean f_58859_;
 	private BlockState blockState;
 	@Nullable
 	private CompoundTag persistentData;
@@ -39,10 +35,6 @@ public abstract class BlockEntity implements IForgeBlockEntity, ICapabilityProvi
 
 	public void m_142339_(Level level) {
 		this.f_58857_ = level;
-	}
-
-	public boolean m_58898_() {
-		return f_58857_ != null;
 	}
 
 	public BlockPos m_58899_() {
@@ -77,18 +69,6 @@ public abstract class BlockEntity implements IForgeBlockEntity, ICapabilityProvi
 		return tag;
 	}
 
-	public final CompoundTag m_187480_() {
-		CompoundTag tag = m_187482_();
-		ResourceLocation id = ForgeRegistries.BLOCK_ENTITY_TYPES.getKey(type);
-		if (id == null)
-			throw new RuntimeException(getClass() + " is missing a mapping! This is a bug!");
-		tag.m_128359_("id", id.toString());
-		tag.m_128405_("x", f_58858_.m_123341_());
-		tag.m_128405_("y", f_58858_.m_123342_());
-		tag.m_128405_("z", f_58858_.m_123343_());
-		return tag;
-	}
-
 	public CompoundTag m_5995_() {
 		return new CompoundTag();
 	}
@@ -101,17 +81,11 @@ public abstract class BlockEntity implements IForgeBlockEntity, ICapabilityProvi
 	public void m_6596_() {
 	}
 
-	public boolean m_58901_() {
-		return f_58859_;
-	}
-
 	public void m_7651_() {
-		f_58859_ = true;
 		invalidateCaps();
 	}
 
 	public void m_6339_() {
-		f_58859_ = false;
 	}
 
 	@Override
@@ -127,8 +101,5 @@ public abstract class BlockEntity implements IForgeBlockEntity, ICapabilityProvi
 	}
 
 	public void invalidateCaps() {
-	}
-
-	public void reviveCaps() {
 	}
 }

@@ -6,7 +6,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.phys.BlockHitResult;
 
 public class BlockState {
@@ -18,14 +17,6 @@ public class BlockState {
 
 	public Block m_60734_() {
 		return owner;
-	}
-
-	public boolean m_60713_(Block block) {
-		return owner == block;
-	}
-
-	public boolean m_155947_() {
-		return owner instanceof EntityBlock;
 	}
 
 	public InteractionResult m_60664_(Level level, Player player, InteractionHand hand, BlockHitResult hit) {
