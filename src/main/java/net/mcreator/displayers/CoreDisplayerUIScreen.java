@@ -282,12 +282,12 @@ public abstract class CoreDisplayerUIScreen<M extends AbstractContainerMenu> ext
 		return (T) this.m_142416_(w);
 	}
 
-	// init — recalcLayout() + configureSections() first, then everything else
+	// init — parent init, recalcLayout() + configureSections() first, then everything else
 	@Override public void m_7856_() {
 		// Layout must run before the sections' init, because makeEditBox reads FIELD_W when each
-		// box is created.
-		recalcLayout();
+		// box is created, and after the parent init, which centres leftPos and topPos.
 		super.m_7856_();
+		recalcLayout();
 		configureSections();
 		int total = 0;
 		for (String id : sectionOrder) {
@@ -309,7 +309,10 @@ public abstract class CoreDisplayerUIScreen<M extends AbstractContainerMenu> ext
 		saveButton = Button.m_253074_(Component.m_237113_("Save"), b -> onSave()).m_252987_(this.f_96543_ / 2 - 50, this.f_96544_ - 28, 100, 20).m_253136_();
 		this.m_142416_(saveButton);
 		// Order matters. Hints and state keys need the section widgets to exist, positions need
-		// the hints registered, and loading needs the widgets in the state map.
+		// the hints registered, and loading needs the widgets in the state map. A resize runs init
+		// again with new widgets, so the old widgets' hints are dropped first.
+		widgetHints.clear();
+		hintEntries.clear();
 		initCustomWidgets();
 		updateWidgetPositions();
 		loadFromBlockEntity();

@@ -138,14 +138,18 @@ public class DecalRender {
 
             for (String pair : pairs) {
                 int eq = pair.indexOf('=');
-                // Fragments with no '=' or with an empty side are skipped. Bad Base64 or a failed
-                // bind only logs, and the remaining pairs still load.
+                // Fragments with no '=' or with an empty id are skipped; an empty value removes the
+                // texture. Bad Base64 or a failed bind only logs, and the remaining pairs still load.
                 if (eq < 0) continue;
 
                 String identifier = pair.substring(0, eq).trim();
                 String b64 = pair.substring(eq + 1).trim();
 
-                if (identifier.isEmpty() || b64.isEmpty()) continue;
+                if (identifier.isEmpty()) continue;
+                if (b64.isEmpty()) {
+                    unbind(identifier);
+                    continue;
+                }
 
                 try {
                     byte[] bytes = Base64.getDecoder().decode(b64);

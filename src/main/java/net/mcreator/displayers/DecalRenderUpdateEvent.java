@@ -24,7 +24,8 @@ import net.minecraftforge.network.PacketDistributor;
  * Manages the server-side PNG texture folder: world/displayers_textures
  *
  *   1. The folder is created on server start
- *   2. Added textures are pushed to every online player; removals push the remaining folder
+ *   2. Added textures are pushed to every online player; removals send "id=" with no data and
+ *      push the remaining folder
  *   3. New players receive the full folder on join
  *
  * Files are named  <id>.png  e.g. "sign_vip.png"
@@ -106,8 +107,8 @@ public class DecalRenderUpdateEvent {
             System.err.println("[Displayers] Rejected texture — folder full (max " + MAX_TEXTURES + "): " + id);
             return false;
         }
-        // A failed save only logs. The texture is still broadcast and true is returned.
-        savePNG(id, bytes);
+        // A failed save is logged and rejects the texture, which is then not broadcast.
+        if (!savePNG(id, bytes)) return false;
         // Only the new texture is sent, and clients replace any entry with the same id.
         pushSingleToAll(id, bytes);
         return true;
@@ -121,7 +122,8 @@ public class DecalRenderUpdateEvent {
         } catch (IOException e) {
             System.err.println("[Displayers] Could not delete: " + file);
         }
-        // Only files still in the folder are resent; no removal message is sent.
+        // Clients drop the texture on an empty payload; the files still in the folder are resent.
+        pushSingleToAll(sanitize(id), new byte[0]);
         pushAll();
     }
 
@@ -132,6 +134,7 @@ public class DecalRenderUpdateEvent {
                     .forEach(p -> {
                         try {
                             Files.delete(p);
+                            pushSingleToAll(p.getFileName().toString().replaceFirst("\\.png$", ""), new byte[0]);
                         } catch (IOException ignored) {
                         }
                     });
@@ -146,7 +149,7 @@ public class DecalRenderUpdateEvent {
         StringBuilder sb = new StringBuilder();
         try (Stream<Path> s = Files.list(textureFolder)) {
             s.filter(p -> p.toString().endsWith(".png"))
-                    .map(p -> p.getFileName().toString().replace(".png", ""))
+                    .map(p -> p.getFileName().toString().replaceFirst("\\.png$", ""))
                     .sorted()
                     .forEach(n -> sb.append(n).append("\n"));
         } catch (IOException e) {
@@ -205,7 +208,7 @@ public class DecalRenderUpdateEvent {
                         + " (" + bytes.length / 1024 + " KB)");
                 return;
             }
-            String id = p.getFileName().toString().replace(".png", "");
+            String id = p.getFileName().toString().replaceFirst("\\.png$", "");
             if (!SAFE_ID.matcher(id).matches()) {
                 System.err.println("[Displayers] Skipping unsafe filename: " + p.getFileName());
                 return;
@@ -219,12 +222,14 @@ public class DecalRenderUpdateEvent {
         }
     }
 
-    private static void savePNG(String id, byte[] bytes) {
+    private static boolean savePNG(String id, byte[] bytes) {
         Path file = textureFolder.resolve(id + ".png");
         try {
             Files.write(file, bytes);
+            return true;
         } catch (IOException e) {
             System.err.println("[Displayers] Could not save PNG: " + id + " — " + e.getMessage());
+            return false;
         }
     }
 

@@ -127,8 +127,11 @@ public class EntityDisplayerRender implements BlockEntityRenderer<EntityDisplaye
 
     private CachedEntity getOrCreateCached(BlockPos pos, String entityId, Level level) {
         CachedEntity cached = entityCache.get(pos);
-        // The cache is keyed by block position and rebuilt when the entity id there changes.
-        if (cached != null && cached.entityId.equals(entityId)) return cached;
+        // The cache is keyed by block position and rebuilt when the entity id or the level there
+        // changes. Entries of other levels or of displayers that are gone are dropped on a rebuild.
+        if (cached != null && cached.entityId.equals(entityId) && cached.entity.m_9236_() == level) return cached;
+        entityCache.entrySet().removeIf(e -> e.getValue().entity.m_9236_() != level
+                || !(level.m_7702_(e.getKey()) instanceof EntityDisplayerBlockEntity));
         ResourceLocation rl;
         try { rl = new ResourceLocation(entityId); } catch (Exception e) { return null; }
         EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(rl);
@@ -188,8 +191,9 @@ public class EntityDisplayerRender implements BlockEntityRenderer<EntityDisplaye
         if (animateWalk) {
             ce.walkCycleTime += dt * walkSpeed;
             // One unit of walkCycleTime equals 2π. walkSpeed is in cycles per second, clamped to
-            // 0.1–5.
-            ce.entity.f_267362_.m_267566_(ce.walkCycleTime * 2.0f * (float) Math.PI, 1.0f);
+            // 0.1–5. The limb position grows by the speed passed each frame, so this frame's step
+            // is passed.
+            ce.entity.f_267362_.m_267566_(dt * walkSpeed * 2.0f * (float) Math.PI, 1.0f);
         } else {
             ce.entity.f_267362_.m_267771_(0.0f);
             ce.entity.f_267362_.m_267566_(0.0f, 0.0f);
@@ -472,11 +476,15 @@ public class EntityDisplayerRender implements BlockEntityRenderer<EntityDisplaye
             EntityRenderDispatcher dispatcher = Minecraft.m_91087_().m_91290_();
             // The flag is false only for this draw and set back to true afterwards.
             dispatcher.m_114468_(false);
-            RenderSystem.runAsFancy(() ->
-                    dispatcher.m_114384_(entity, 0.0, 0.0, 0.0, 0.0f, pPartialTick, pPoseStack, pBufferSource, light)
-            );
-            dispatcher.m_114468_(true);
-            pPoseStack.m_85849_();
+            try {
+                RenderSystem.runAsFancy(() ->
+                        dispatcher.m_114384_(entity, 0.0, 0.0, 0.0, 0.0f, pPartialTick, pPoseStack, pBufferSource, light)
+                );
+            } finally {
+                // Restored even when the draw throws, so no later rendering inherits either.
+                dispatcher.m_114468_(true);
+                pPoseStack.m_85849_();
+            }
 
         } catch (Exception e) {
 

@@ -170,7 +170,7 @@ public class ImageDisplayerRender implements BlockEntityRenderer<ImageDisplayerB
 				ySize = s;
 				zSize = s;
 			}
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 			pPoseStack.m_85841_(0.25f, 0.25f, 0.25f);
 			return;
 		}
@@ -313,7 +313,7 @@ public class ImageDisplayerRender implements BlockEntityRenderer<ImageDisplayerB
 			}
 
 			pPoseStack.m_85836_();
-			{
+			try {
 				int light = genericItemRendering(pPoseStack, pBlockEntity, pPackedLight);
 
 				DecalRender base = new DecalRender(
@@ -332,6 +332,8 @@ public class ImageDisplayerRender implements BlockEntityRenderer<ImageDisplayerB
 					if (count <= 0) {
 						NativeImage img = getImage(base.getResourceLocation());
 						count = (img != null && img.m_84982_() > 0) ? Math.max(1, img.m_85084_() / img.m_84982_()) : 1;
+						// A newly read classpath image is closed; the handler's own image stays open.
+						if (img != null && (URLIH == null || img != URLIH.getNat(identifierFromString(base.getResourceLocation().m_135815_())))) img.close();
 						nbt.m_128347_("local_frameCount", count);
 					}
 					int frame = base.getFrameFromGameTime(pBlockEntity.m_58904_().m_46467_(), count, speed, delay);
@@ -340,8 +342,9 @@ public class ImageDisplayerRender implements BlockEntityRenderer<ImageDisplayerB
 					base.renderDecal(0,0,0,pPoseStack,pBufferSource, light);
 				}
 
+			} finally {
+				pPoseStack.m_85849_();
 			}
-			pPoseStack.m_85849_();
 
 			// This is drawn after the pop, so the highlight ignores the offset, rotation and
 			// scale.

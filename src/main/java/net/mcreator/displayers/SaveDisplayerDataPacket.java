@@ -2,8 +2,10 @@ package net.mcreator.displayers;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Supplier;
 
+import net.mcreator.displayers.block.entity.DisplayerBlockEntity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerLevel;
@@ -33,6 +35,13 @@ public class SaveDisplayerDataPacket {
 
     // Squared max interaction distance
     private static final double MAX_EDIT_DISTANCE_SQ = 64.0;
+
+    // The NBT keys that the displayer screens save and the renderers read
+    private static final Set<String> KNOWN_KEYS = Set.of("offset", "size", "offsetCenter", "rotate", "x_lock", "y_lock", "use_pos",
+            "brightness", "env_glow", "render_dist", "offscreen", "texture", "z_offset", "speed", "delay", "emissive", "url_image_check",
+            "animate", "tag_text", "text_color", "on_top", "shadow_text", "custom_opacity", "bg_transparency", "particle", "position",
+            "spread", "dir", "directional", "force", "entity", "use_head", "use_body", "direction", "eye_level", "detect_range",
+            "use_detect", "look_around", "smooth", "body_lag", "body_speed", "animate_walk", "walk_speed");
 
     /*
      * ===============================================================
@@ -127,7 +136,7 @@ public class SaveDisplayerDataPacket {
      * - Player existence
      * - Player Interaction Range
      * - Target Block Loaded
-     * - Block Entity Existence
+     * - Displayer Block Entity Existence
      * 
      * Applies NBT updates only for whitelisted prefixes and keys
      */
@@ -148,9 +157,9 @@ public class SaveDisplayerDataPacket {
             // Ensure the target chunk is loaded
             if (!level.m_46749_(pkt.pos)) return;
 
-            // Resolve BE at the given position
+            // Resolve the displayer BE at the given position
             BlockEntity be = level.m_7702_(pkt.pos);
-            if (be == null) return;
+            if (!(be instanceof DisplayerBlockEntity)) return;
 
             // Process each flat key-value entry
             for (Map.Entry<String, String> e : pkt.flat.entrySet()) {
@@ -195,12 +204,13 @@ public class SaveDisplayerDataPacket {
      * Enforces:
      * - Non-empty key
      * - Maximum key length
-     * - Known prefixes only
+     * - Known keys and prefixes only
      * - Field type specific character restrictions
      */
     private static boolean isAllowedKey(String prefix, String nbtKey) {
         // Reject empty or overly long keys
         if (nbtKey.isEmpty() || nbtKey.length() > MAX_STR_LEN) return false;
+        if (!KNOWN_KEYS.contains(nbtKey)) return false;
 
         // Validate against known prefixes and their allowed keys
         return switch (prefix) {

@@ -2,6 +2,8 @@ package net.mcreator.displayers;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.file.Path;
@@ -9,11 +11,13 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
+import net.mcreator.displayers.block.entity.ImageDisplayerBlockEntity;
 import net.mcreator.displayers.init.DisplayersModBlocks;
 import net.mcreator.displayers.init.DisplayersModItems;
 import net.mcreator.displayers.world.inventory.ImageDisplayerUIMenu;
@@ -123,6 +127,15 @@ class DisplayerRenderTest {
 		Map<String, List<MultiBufferSource.Vertex>> q = quads(pos);
 		assertEquals(Set.of("entity_smooth_cutout minecraft:textures/block/dirt.png"), q.keySet());
 		assertQuad(q.values().iterator().next(), pos, 4, 0, 1, 0xF000F0);
+
+		// a size of separators only falls back to 0.25; a failed draw leaves the pose stack as it was
+		set(pos, "size", ",");
+		assertQuad(quads(pos).values().iterator().next(), pos, 0.5f, 0, 1, 0xF000F0);
+		set(pos, "texture", "My Mod:pic.png");
+		PoseStack pose = new PoseStack();
+		BlockEntity be = MC.f_91073_.m_7702_(pos);
+		((ImageDisplayerRender) MC.blockEntityRenderers.get(be.m_58903_())).m_6922_((ImageDisplayerBlockEntity) be, 0, pose, new MultiBufferSource.BufferSource(), 0, 0);
+		assertThrows(NoSuchElementException.class, pose::m_85849_);
 	}
 
 	@Test
@@ -247,6 +260,15 @@ class DisplayerRenderTest {
 		assertEquals(-0.25f, entity(pos).pose().transformDirection(new Vector3f(1, 0, 0)).z(), 1e-5);
 		set(pos, "entity", "minecraft:item");
 		assertNull(entity(pos));
+
+		// a displayer broken and placed again shows a new entity, not the one cached before
+		set(pos, "entity", "minecraft:pig");
+		Pig first = (Pig) entity(pos).entity();
+		level().m_7471_(pos, false);
+		set(place(DisplayersModBlocks.ENTITY_DISPLAYER, 193), "entity", "minecraft:pig");
+		assertNotNull(entity(new BlockPos(193, 64, 105)));
+		set(place(DisplayersModBlocks.ENTITY_DISPLAYER, 190), "entity", "minecraft:pig");
+		assertNotSame(first, entity(pos).entity());
 	}
 
 	@Test

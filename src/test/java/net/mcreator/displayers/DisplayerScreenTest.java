@@ -136,7 +136,7 @@ class DisplayerScreenTest {
 	void serverTakesOnlyWhitelistedKeysFromPlayersWithinEightBlocks() {
 		BlockPos pos = place(DisplayersModBlocks.TEXT_DISPLAYER, 123);
 		Map<String, String> flat = new HashMap<>(Map.of("text:tag_text", "ok", "checkbox:on_top", "true", "checkbox:shadow_text", "yes",
-				"button:button_save", "x", "text:bad key", "x", "text:", "x", "nocolon", "x", "other:size", "2"));
+				"button:button_save", "x", "text:bad key", "x", "text:", "x", "nocolon", "x", "other:size", "2", "text:made_up", "x"));
 		send(pos, flat);
 		CompoundTag data = level().m_7702_(pos).getPersistentData();
 		assertEquals(Set.of("tag_text", "on_top", "shadow_text"), data.m_128431_());
@@ -208,6 +208,10 @@ class DisplayerScreenTest {
 		MC.f_91080_.m_6375_(50, 10, 0);
 		assertTrue(draw(10, 23).tooltips.isEmpty());
 		assertEquals("Info: Rotation in degrees around each axis.", tooltip(draw(10, 48)));
+		// a resize makes new widgets: the old ones' icons are not drawn as well
+		long icons = draw(-1, -1).blits.size();
+		MC.f_91080_.m_6574_(MC, MC.f_91080_.f_96543_, MC.f_91080_.f_96544_);
+		assertEquals(icons, draw(-1, -1).blits.size());
 	}
 
 	static String tooltip(GuiGraphics g) {
@@ -235,5 +239,15 @@ class DisplayerScreenTest {
 		assertEquals("bc", tag.m_94155_());
 		assertTrue(s.m_7933_(256, 0, 0));
 		assertNull(MC.f_91080_);
+		// Escape also closes the other screens while one of their fields has focus
+		Object[][] others = {{DisplayersModBlocks.IMAGE_DISPLAYER, "text:texture"}, {DisplayersModBlocks.ITEM_DISPLAYER, "text:size"},
+				{DisplayersModBlocks.PARTICLE_DISPLAYER, "text:delay"}, {DisplayersModBlocks.ENTITY_DISPLAYER, "text:entity"}};
+		for (int i = 0; i < others.length; i++) {
+			@SuppressWarnings("unchecked")
+			CoreDisplayerUIScreen<?> o = open(place((RegistryObject<Block>) others[i][0], 135 + 3 * i));
+			o.m_7522_((EditBox) o.getWidgets().get(others[i][1]));
+			assertTrue(o.m_7933_(256, 0, 0));
+			assertNull(MC.f_91080_, (String) others[i][1]);
+		}
 	}
 }

@@ -216,7 +216,7 @@ public class DisplayersimagesCommand {
             try (Stream<Path> stream = Files.list(folder)) {
                 return stream
                     .filter(p -> p.toString().endsWith(".png"))
-                    .map(p -> p.getFileName().toString().replace(".png", ""))
+                    .map(p -> p.getFileName().toString().replaceFirst("\\.png$", ""))
                     .sorted()
                     .collect(Collectors.toList());
             }

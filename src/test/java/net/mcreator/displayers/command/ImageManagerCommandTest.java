@@ -16,6 +16,7 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.displayers.DecalRender;
 import net.mcreator.displayers.DecalRenderUpdateEvent;
 import net.mcreator.displayers.OpenFilePickerPacket;
 import net.minecraft.client.main.Main;
@@ -142,9 +143,12 @@ class ImageManagerCommandTest {
 	@Test
 	void deleteRemovesAndRelistsUnknownFails() throws IOException {
 		ServerPlayer p = Main.player();
-		clear("a", "b");
+		clear("b");
+		assertTrue(DecalRenderUpdateEvent.addTexture("a", Files.readAllBytes(folder.resolve("b.png"))));
+		assertNotNull(DecalRender.getPNGImageHandler().get("a"));
 		assertEquals(1, exec(p, del("a")));
 		assertFalse(Files.exists(folder.resolve("a.png")));
+		assertNull(DecalRender.getPNGImageHandler().get("a")); // the clients drop it too
 		assertTrue(text(p).contains("Deleted: a"));
 		assertEquals(List.of("1. b"), rows(p));
 

@@ -170,9 +170,9 @@ public class EntityDisplayerUIScreen extends CoreDisplayerUIScreen<EntityDisplay
     }
 
     @Override public boolean m_7933_(int key, int scanCode, int modifiers) {
-        // While the entity field reports focus, it takes every key and its result is returned, so
-        // super does not see the key.
-        if (entityField != null && entityField.m_93696_())
+        // While the entity field reports focus, it takes every key but Escape and its result is
+        // returned, so super does not see the key. Escape goes to super, which closes the screen.
+        if (key != 256 && entityField != null && entityField.m_93696_())
             return entityField.m_7933_(key, scanCode, modifiers);
         return super.m_7933_(key, scanCode, modifiers);
     }

@@ -171,7 +171,8 @@ public class ImageDisplayerUIScreen extends CoreDisplayerUIScreen<ImageDisplayer
 
     @Override public boolean m_7933_(int key, int scanCode, int mods) {
         // The first focused field consumes the key and its result is returned. super only sees
-        // keys that no field here has taken.
+        // keys that no field here has taken, and Escape, which closes the screen.
+        if (key == 256) return super.m_7933_(key, scanCode, mods);
         if (urlField    != null && urlField.m_93696_())    return urlField.m_7933_(key, scanCode, mods);
         if (zOffsetField!= null && zOffsetField.m_93696_())return zOffsetField.m_7933_(key, scanCode, mods);
         if (speedField  != null && speedField.m_93696_())  return speedField.m_7933_(key, scanCode, mods);

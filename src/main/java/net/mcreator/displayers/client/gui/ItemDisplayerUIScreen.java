@@ -91,7 +91,8 @@ public class ItemDisplayerUIScreen extends CoreDisplayerUIScreen<ItemDisplayerUI
 
     @Override public boolean m_7933_(int key, int scanCode, int mods) {
         // Focus routing covers the base fields in this order. A focused field takes the key, and
-        // super is skipped.
+        // super is skipped. Escape always goes to super, which closes the screen.
+        if (key == 256) return super.m_7933_(key, scanCode, mods);
         if (offsetField     != null && offsetField.m_93696_())     return offsetField.m_7933_(key, scanCode, mods);
         if (sizeField       != null && sizeField.m_93696_())       return sizeField.m_7933_(key, scanCode, mods);
         if (rotateField     != null && rotateField.m_93696_())     return rotateField.m_7933_(key, scanCode, mods);

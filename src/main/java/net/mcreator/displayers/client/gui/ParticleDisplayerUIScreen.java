@@ -206,10 +206,12 @@ public class ParticleDisplayerUIScreen extends CoreDisplayerUIScreen<ParticleDis
 
     /**
      * The first focused field in this order gets the key, and its result is returned even when
-     * false, so super only sees keys while no field is focused.
+     * false, so super only sees keys while no field is focused, and Escape, which closes the screen.
      */
     @Override
     public boolean m_7933_(int key, int b, int c) {
+        if (key == 256)
+            return super.m_7933_(key, b, c);
         if (particleField != null && particleField.m_93696_())
             return particleField.m_7933_(key, b, c);
         if (positionField != null && positionField.m_93696_())
