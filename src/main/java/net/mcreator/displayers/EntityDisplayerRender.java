@@ -498,14 +498,14 @@ public class EntityDisplayerRender implements BlockEntityRenderer<EntityDisplaye
     }
 
     @Override
-    public boolean m_142756_(EntityDisplayerBlockEntity pBlockEntity, Vec3 idk) {
+    public boolean m_142756_(EntityDisplayerBlockEntity pBlockEntity, Vec3 cameraPos) {
         try {
             // render_dist defaults to 64 and is clamped to 1–1024. Any failure falls back to
             // rendering.
             double dist = Mth.m_14008_(
                     safeDouble(pBlockEntity.getPersistentData(), "render_dist", 64.0),
                     1.0, 1024.0);
-            return Vec3.m_82512_(pBlockEntity.m_58899_()).m_82509_(idk, dist);
+            return Vec3.m_82512_(pBlockEntity.m_58899_()).m_82509_(cameraPos, dist);
         } catch (Exception e) { return true; }
     }
 }

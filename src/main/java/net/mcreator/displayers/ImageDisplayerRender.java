@@ -364,11 +364,11 @@ public class ImageDisplayerRender implements BlockEntityRenderer<ImageDisplayerB
 	 * render_dist defaults to 64. Any failure returns true.
 	 */
 	@Override
-	public boolean m_142756_(ImageDisplayerBlockEntity pBlockEntity, Vec3 idk) {
+	public boolean m_142756_(ImageDisplayerBlockEntity pBlockEntity, Vec3 cameraPos) {
 		try {
 			double dist = Mth.m_14008_(safeDouble(pBlockEntity.getPersistentData(), "render_dist", 64),
 					1, 1024);
-			return Vec3.m_82512_(pBlockEntity.m_58899_()).m_82509_(idk, dist);
+			return Vec3.m_82512_(pBlockEntity.m_58899_()).m_82509_(cameraPos, dist);
 		} catch (Exception ignored) {
 			return true;
 		}

@@ -65,9 +65,9 @@ public class ItemDisplayerRender implements BlockEntityRenderer<ItemDisplayerBlo
 		return pBlockEntity.getPersistentData().m_128471_("offscreen");
 	}
 	@Override
-	public boolean m_142756_(ItemDisplayerBlockEntity pBlockEntity, Vec3 idk) {
+	public boolean m_142756_(ItemDisplayerBlockEntity pBlockEntity, Vec3 cameraPos) {
 		double dist = Mth.m_14008_(ImageDisplayerRender.safeDouble(pBlockEntity.getPersistentData(), "render_dist", 64),
 				1, 1024);
-		return Vec3.m_82512_(pBlockEntity.m_58899_()).m_82509_(idk, dist);
+		return Vec3.m_82512_(pBlockEntity.m_58899_()).m_82509_(cameraPos, dist);
 	}
 }

@@ -29,10 +29,10 @@ public class NoneDisplayerRender implements BlockEntityRenderer<NoneDisplayerBlo
 		return pBlockEntity.getPersistentData().m_128471_("offscreen");
 	}
 	@Override
-	public boolean m_142756_(NoneDisplayerBlockEntity pBlockEntity, Vec3 idk) {
+	public boolean m_142756_(NoneDisplayerBlockEntity pBlockEntity, Vec3 cameraPos) {
 		// Uses the same 64 default for render_dist as the other displayers.
 		double dist = Mth.m_14008_(ImageDisplayerRender.safeDouble(pBlockEntity.getPersistentData(), "render_dist", 64),
 				1, 1024);
-		return Vec3.m_82512_(pBlockEntity.m_58899_()).m_82509_(idk, dist);
+		return Vec3.m_82512_(pBlockEntity.m_58899_()).m_82509_(cameraPos, dist);
 	}
 }

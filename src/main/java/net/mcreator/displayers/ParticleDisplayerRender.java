@@ -233,10 +233,10 @@ public class ParticleDisplayerRender implements BlockEntityRenderer<ParticleDisp
     }
 
     @Override
-    public boolean m_142756_(ParticleDisplayerBlockEntity pBlockEntity, Vec3 idk) {
+    public boolean m_142756_(ParticleDisplayerBlockEntity pBlockEntity, Vec3 cameraPos) {
         try {
             double dist = Mth.m_14008_(safeDouble(pBlockEntity.getPersistentData(), "render_dist", 64.0), 1.0, 1024.0);
-            return Vec3.m_82512_(pBlockEntity.m_58899_()).m_82509_(idk, dist);
+            return Vec3.m_82512_(pBlockEntity.m_58899_()).m_82509_(cameraPos, dist);
         }
         catch (Exception e) {
             return true;

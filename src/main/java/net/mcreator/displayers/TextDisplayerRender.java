@@ -83,11 +83,11 @@ public class TextDisplayerRender implements BlockEntityRenderer<TextDisplayerBlo
     }
     
     @Override
-    public boolean m_142756_(TextDisplayerBlockEntity pBlockEntity, Vec3 idk) {
-        if (pBlockEntity == null || idk == null) return false;
+    public boolean m_142756_(TextDisplayerBlockEntity pBlockEntity, Vec3 cameraPos) {
+        if (pBlockEntity == null || cameraPos == null) return false;
         
         // 1 -> 1024
         double dist = Mth.m_14008_(ImageDisplayerRender.safeDouble(pBlockEntity.getPersistentData(), "render_dist", 64.0D), 1.0D, 1024.0D);
-        return Vec3.m_82512_(pBlockEntity.m_58899_()).m_82509_(idk, dist);
+        return Vec3.m_82512_(pBlockEntity.m_58899_()).m_82509_(cameraPos, dist);
     }
 }
