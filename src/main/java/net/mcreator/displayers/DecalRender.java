@@ -355,7 +355,7 @@ public class DecalRender {
             Vector2f UV = this.uRange;
 
             // -1 means full brightness
-            pPackedLight = pPackedLight == -1 ? 15728880 : pPackedLight;
+            pPackedLight = pPackedLight == -1 ? FULL_BRIGHT : pPackedLight;
 
             vertexBuilder.m_252986_(matrix4f, -s, -s, this.ZOffset).m_6122_(255, 255, 255, 255).m_7421_(UV.y, V0)
                     .m_86008_(OverlayTexture.f_118083_).m_85969_(pPackedLight).m_5601_(0, 0, 1).m_5752_();

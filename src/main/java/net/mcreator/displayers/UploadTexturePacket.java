@@ -111,7 +111,7 @@ public class UploadTexturePacket {
             }
 
             // ---- File size check ----
-            if (pkt.bytes.length > 5_000_000) {
+            if (pkt.bytes.length > DecalRenderUpdateEvent.MAX_PNG_BYTES) {
                 deny(sender, "File too large (max 4882 KB). Reduce the image resolution and try again.");
                 return;
             }

@@ -70,7 +70,7 @@ public class EntityDisplayerUIScreen extends CoreDisplayerUIScreen<EntityDisplay
             }
             @Override public void updatePositions(CoreDisplayerUIScreen<?> s, int y) {
                 EntityDisplayerUIScreen self = (EntityDisplayerUIScreen) s;
-                int ax = PANEL_X + 14;
+                int ax = PANEL_X + ITEM_PAD_X;
                 // Edit boxes move y down by 22 and checkboxes by 24. The height recorded in init
                 // depends on these steps.
                 showWidget(self.entityField,    ax, y); y += 22;
@@ -105,7 +105,7 @@ public class EntityDisplayerUIScreen extends CoreDisplayerUIScreen<EntityDisplay
             }
             @Override public void updatePositions(CoreDisplayerUIScreen<?> s, int y) {
                 EntityDisplayerUIScreen self = (EntityDisplayerUIScreen) s;
-                int ax = PANEL_X + 14;
+                int ax = PANEL_X + ITEM_PAD_X;
                 showWidget(self.detectRange,    ax, y); y += 22;
                 showWidget(self.lookDirection,  ax, y); y += 22;
                 showWidget(self.useDetect,      ax, y); y += 24;

@@ -72,7 +72,7 @@ public class ImageDisplayerUIScreen extends CoreDisplayerUIScreen<ImageDisplayer
             }
             @Override public void updatePositions(CoreDisplayerUIScreen<?> s, int y) {
                 ImageDisplayerUIScreen self = (ImageDisplayerUIScreen) s;
-                int ax = PANEL_X + 14;
+                int ax = PANEL_X + ITEM_PAD_X;
                 showWidget(self.urlField,      ax, y); y += 22;
                 showWidget(self.zOffsetField,  ax, y); y += 22;
                 showWidget(self.emissiveCheck, ax, y); y += 24;
@@ -104,7 +104,7 @@ public class ImageDisplayerUIScreen extends CoreDisplayerUIScreen<ImageDisplayer
             }
             @Override public void updatePositions(CoreDisplayerUIScreen<?> s, int y) {
                 ImageDisplayerUIScreen self = (ImageDisplayerUIScreen) s;
-                int ax = PANEL_X + 14;
+                int ax = PANEL_X + ITEM_PAD_X;
                 showWidget(self.animateCheck, ax, y); y += 24;
                 showWidget(self.speedField,   ax, y); y += 22;
                 showWidget(self.delayField,   ax, y);

@@ -52,14 +52,14 @@ public class ItemDisplayerUIScreen extends CoreDisplayerUIScreen<ItemDisplayerUI
                         button -> DisplayersMod.PACKET_HANDLER.sendToServer(
                                 new ItemDisplayerUIButtonMessage(0, s.getBX(), s.getBY(),
                                         s.getBZ(), new HashMap<>())))
-                        .m_252987_(0, 0, FIELD_W, 20).m_253136_();
+                        .m_252987_(0, 0, FIELD_W, FIELD_H).m_253136_();
                 s.registerRenderableWidget(self.setItemButton);
                 // 24 is the 20-pixel button height plus 4 pixels of spacing before the next
                 // section.
                 sectionHeights.put(id, 24);
             }
             @Override public void updatePositions(CoreDisplayerUIScreen<?> s, int y) {
-                showWidget(((ItemDisplayerUIScreen) s).setItemButton, PANEL_X + 14, y);
+                showWidget(((ItemDisplayerUIScreen) s).setItemButton, PANEL_X + ITEM_PAD_X, y);
             }
             @Override public void banishWidgets(CoreDisplayerUIScreen<?> s) {
                 hideWidget(((ItemDisplayerUIScreen) s).setItemButton);

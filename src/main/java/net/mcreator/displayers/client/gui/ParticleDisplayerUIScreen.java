@@ -55,7 +55,7 @@ public class ParticleDisplayerUIScreen extends CoreDisplayerUIScreen<ParticleDis
             @Override
             public void updatePositions(CoreDisplayerUIScreen<?> screen, int y) {
                 ParticleDisplayerUIScreen self = (ParticleDisplayerUIScreen) screen;
-                showWidget(self.particleField, PANEL_X + 14, y);
+                showWidget(self.particleField, PANEL_X + ITEM_PAD_X, y);
             }
 
             @Override
@@ -77,7 +77,7 @@ public class ParticleDisplayerUIScreen extends CoreDisplayerUIScreen<ParticleDis
             @Override
             public void updatePositions(CoreDisplayerUIScreen<?> screen, int y) {
                 ParticleDisplayerUIScreen self = (ParticleDisplayerUIScreen) screen;
-                showWidget(self.positionField, PANEL_X + 14, y);
+                showWidget(self.positionField, PANEL_X + ITEM_PAD_X, y);
             }
 
             @Override
@@ -111,7 +111,7 @@ public class ParticleDisplayerUIScreen extends CoreDisplayerUIScreen<ParticleDis
             @Override
             public void updatePositions(CoreDisplayerUIScreen<?> screen, int y) {
                 ParticleDisplayerUIScreen self = (ParticleDisplayerUIScreen) screen;
-                int ax = PANEL_X + 14;
+                int ax = PANEL_X + ITEM_PAD_X;
                 showWidget(self.spreadField, ax, y);
                 y += 22;
                 showWidget(self.dirField, ax, y);

@@ -55,7 +55,7 @@ public class TextDisplayerUIScreen extends CoreDisplayerUIScreen<TextDisplayerUI
 					}
 					@Override public void updatePositions(CoreDisplayerUIScreen<?> screen, int y) {
 						TextDisplayerUIScreen self = (TextDisplayerUIScreen) screen;
-						int ax = PANEL_X + 14;
+						int ax = PANEL_X + ITEM_PAD_X;
 						showWidget(self.tagTextField, ax, y); y += 22;
 						showWidget(self.textColorField, ax, y); y += 22;
 						showWidget(self.onTopCheck, ax, y);
@@ -88,7 +88,7 @@ public class TextDisplayerUIScreen extends CoreDisplayerUIScreen<TextDisplayerUI
 					}
 					@Override public void updatePositions(CoreDisplayerUIScreen<?> screen, int y) {
 						TextDisplayerUIScreen self = (TextDisplayerUIScreen) screen;
-						int ax = PANEL_X + 14;
+						int ax = PANEL_X + ITEM_PAD_X;
 						showWidget(self.bgTransparencyField, ax, y); y += 22;
 						showWidget(self.customOpacityCheck, ax, y);
 					}
