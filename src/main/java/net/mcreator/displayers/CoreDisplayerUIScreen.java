@@ -92,13 +92,13 @@ public abstract class CoreDisplayerUIScreen<M extends AbstractContainerMenu> ext
 	}
 
 	// Hint system
-	private final LinkedHashMap<net.minecraft.client.gui.components.AbstractWidget, java.util.List<Hint>> widgetHints = new LinkedHashMap<>();
+	private final LinkedHashMap<AbstractWidget, List<Hint>> widgetHints = new LinkedHashMap<>();
 
 	/**
 	 * Every hint goes into two lists. widgetHints is used for drawing, hintEntries for the tooltip
 	 * hit test. Adding the same widget again appends to its existing list.
 	 */
-	protected void addHint(net.minecraft.client.gui.components.AbstractWidget widget, Hint... hints) {
+	protected void addHint(AbstractWidget widget, Hint... hints) {
 		List<Hint> list = widgetHints.computeIfAbsent(widget, k -> new ArrayList<>());
 		for (Hint h : hints) {
 			list.add(h);
@@ -113,10 +113,10 @@ public abstract class CoreDisplayerUIScreen<M extends AbstractContainerMenu> ext
 	 * drawn position.
 	 */
 	private static final class HintEntry {
-		final net.minecraft.client.gui.components.AbstractWidget widget;
+		final AbstractWidget widget;
 		final Hint hint;
 		int iconX, iconY;
-		HintEntry(net.minecraft.client.gui.components.AbstractWidget w, Hint h) { widget = w; hint = h; }
+		HintEntry(AbstractWidget w, Hint h) { widget = w; hint = h; }
 	}
 
 	// Section system
@@ -238,7 +238,7 @@ public abstract class CoreDisplayerUIScreen<M extends AbstractContainerMenu> ext
 	}
 
 	// Widget visibility helpers — hidden widgets are parked off screen
-	public static void hideWidget(net.minecraft.client.gui.components.AbstractWidget w) {
+	public static void hideWidget(AbstractWidget w) {
 		// Hiding sets the flag and also parks the widget off screen, so it can't be hit or get
 		// hint icons.
 		w.f_93624_ = false;
@@ -246,7 +246,7 @@ public abstract class CoreDisplayerUIScreen<M extends AbstractContainerMenu> ext
 		w.m_253211_(OFF_SCREEN);
 	}
 
-	public static void showWidget(net.minecraft.client.gui.components.AbstractWidget w, int x, int y) {
+	public static void showWidget(AbstractWidget w, int x, int y) {
 		w.f_93624_ = true;
 		w.m_252865_(x);
 		w.m_253211_(y);
@@ -275,11 +275,11 @@ public abstract class CoreDisplayerUIScreen<M extends AbstractContainerMenu> ext
 	}
 
 	public <T extends GuiEventListener & NarratableEntry> T registerWidget(T w) {
-		return (T) this.m_7787_(w);
+		return this.m_7787_(w);
 	}
 
 	public <T extends GuiEventListener & Renderable & NarratableEntry> T registerRenderableWidget(T w) {
-		return (T) this.m_142416_(w);
+		return this.m_142416_(w);
 	}
 
 	// init — parent init, recalcLayout() + configureSections() first, then everything else
@@ -365,8 +365,8 @@ public abstract class CoreDisplayerUIScreen<M extends AbstractContainerMenu> ext
 	}
 
 	private void renderHints(GuiGraphics g) {
-		for (Map.Entry<net.minecraft.client.gui.components.AbstractWidget, List<Hint>> entry : widgetHints.entrySet()) {
-			net.minecraft.client.gui.components.AbstractWidget widget = entry.getKey();
+		for (Map.Entry<AbstractWidget, List<Hint>> entry : widgetHints.entrySet()) {
+			AbstractWidget widget = entry.getKey();
 			// Hidden widgets get no icons and their entries keep their previous icon position.
 			if (!widget.f_93624_ || widget.m_252754_() == OFF_SCREEN) continue;
 			List<Hint> hints = entry.getValue();

@@ -259,11 +259,11 @@ public class DecalRender {
      * is cleaned. For example, "mymod:Signs/VIP Logo.png" becomes mymod:signs/vip_logo.png.
      */
     public ResourceLocation fromString(String texLoc) {
-        String[] _globReloc = texLoc.split(":", 2);
-        if (_globReloc.length > 1) {
-            return new ResourceLocation(_globReloc[0], sanitizePath(_globReloc[1]));
+        String[] parts = texLoc.split(":", 2);
+        if (parts.length > 1) {
+            return new ResourceLocation(parts[0], sanitizePath(parts[1]));
         }
-        return new ResourceLocation("minecraft", sanitizePath(_globReloc[0]));
+        return new ResourceLocation("minecraft", sanitizePath(parts[0]));
     }
 
     public boolean locationEquals(ResourceLocation givenLoc) {

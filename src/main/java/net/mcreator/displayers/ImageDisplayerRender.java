@@ -44,7 +44,6 @@ public class ImageDisplayerRender implements BlockEntityRenderer<ImageDisplayerB
 	}
 	public static double safeDouble(CompoundTag nbt, String key, double def) {
 		if (nbt == null || !nbt.m_128441_(key)) return def;
-		double out;
 		// String tags are parsed as text and other tags are read as numbers, so "3" and 3 both
 		// give 3.0.
 		if (nbt.m_128425_(key, 8)) { // 8 == TAG_String
@@ -53,44 +52,39 @@ public class ImageDisplayerRender implements BlockEntityRenderer<ImageDisplayerB
 				return def;
 			}
 			try {
-				out = Double.parseDouble(s);
+				return Double.parseDouble(s);
 			} catch (Exception e) {
 				return def;
 			}
 		} else {
 			try {
-				out = nbt.m_128459_(key);
+				return nbt.m_128459_(key);
 			} catch (Exception e) {
 				return def;
 			}
 		}
-		return out;
 	}
 	public static int safeInt(CompoundTag nbt, String key, int def) {
 		// The cast truncates toward zero, so "2.9" gives 2 and "-2.9" gives -2.
 		return (int) safeDouble(nbt, key, def);
 	}
 	public static String safeString(CompoundTag nbt, String key) {
-		String out;
 		// A null tag or a missing key gives "" rather than null, so callers can use isEmpty()
 		// directly.
 		if (nbt == null || !nbt.m_128441_(key)) return "";
 		try {
-			out = nbt.m_128461_(key);
+			return nbt.m_128461_(key);
 		} catch (Exception e) {
 			return "";
 		}
-		return out;
 	}
 	public static boolean safeBool(CompoundTag nbt, String key, boolean def) {
 		if (nbt == null || !nbt.m_128441_(key)) return def;
-		boolean out;
 		try {
-			out = nbt.m_128471_(key);
+			return nbt.m_128471_(key);
 		} catch (Exception e) {
 			return def;
 		}
-		return out;
 	}
 	/**
 	 * Anything but exactly three comma-separated numbers gives the zero vector. "1,2" and "a,b,c"
@@ -104,7 +98,6 @@ public class ImageDisplayerRender implements BlockEntityRenderer<ImageDisplayerB
 		if (parts.length != 3) {
 			return new Vector3f(0,0,0);
 		}
-		float clamper = clamp;
 		float x,y,z;
 		try {
 			x = Float.parseFloat(parts[0].trim());
@@ -114,9 +107,9 @@ public class ImageDisplayerRender implements BlockEntityRenderer<ImageDisplayerB
 			return new Vector3f(0,0,0);
 		}
 
-		x = Mth.m_14036_(x, -clamper, clamper);
-		y = Mth.m_14036_(y, -clamper, clamper);
-		z = Mth.m_14036_(z, -clamper, clamper);
+		x = Mth.m_14036_(x, -clamp, clamp);
+		y = Mth.m_14036_(y, -clamp, clamp);
+		z = Mth.m_14036_(z, -clamp, clamp);
 		return  new Vector3f(x, y, z);
 	}
 	public static float[] V3fromStringRaw(String str) {
@@ -143,9 +136,7 @@ public class ImageDisplayerRender implements BlockEntityRenderer<ImageDisplayerB
 		n = n & 0xF;
 
 		// n goes into two nibbles of each of two bytes, so 7 gives 0x770077 and 15 gives 0xFF00FF.
-		int b = (n << 20) | (n << 16) | (n << 4) | n;
-
-		return b;
+		return (n << 20) | (n << 16) | (n << 4) | n;
 	}
 	public static void scalePose(String size, PoseStack pPoseStack) {
 		if (size == null || size.isEmpty()) {
@@ -244,8 +235,7 @@ public class ImageDisplayerRender implements BlockEntityRenderer<ImageDisplayerB
 			// Returns the text after the last "/", so "a/b/c.png" gives "c.png".
 			return "";
 		}
-		String separator = "/";
-		String[] parts = raw.split(separator);
+		String[] parts = raw.split("/");
 		return parts[parts.length - 1];
 	}
 	/**
@@ -269,8 +259,7 @@ public class ImageDisplayerRender implements BlockEntityRenderer<ImageDisplayerB
 			if (URLIH == null) {
 				return null;
 			}
-			NativeImage nat = URLIH.getNat(identifier);
-			return nat;
+			return URLIH.getNat(identifier);
 
 		} catch (Exception ignored) {
 

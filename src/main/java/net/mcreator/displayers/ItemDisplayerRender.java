@@ -44,7 +44,7 @@ public class ItemDisplayerRender implements BlockEntityRenderer<ItemDisplayerBlo
 	}
 	@Override
 	public void m_6922_(ItemDisplayerBlockEntity pBlockEntity, float pPartialTick, PoseStack pPoseStack, MultiBufferSource pBufferSource, int pPackedLight, int pPackedOverlay) {
-		LevelAccessor level = pBlockEntity.m_58904_();
+		Level level = pBlockEntity.m_58904_();
 		ItemStack itemStack = getItemStack(level, pBlockEntity);
 		// The highlight is drawn before the empty check, so it still shows when the slot is empty.
 		Highlighter.render(pPoseStack, pBufferSource, Highlighter.HighlightType.ITEM);
@@ -56,7 +56,7 @@ public class ItemDisplayerRender implements BlockEntityRenderer<ItemDisplayerBlo
 			// The pose placement and the light both come from the shared helper, so these keys
 			// behave the same way across displayers.
 			int light = ImageDisplayerRender.genericItemRendering(pPoseStack, pBlockEntity, pPackedLight);
-			this.renderer.m_269128_(itemStack, ItemDisplayContext.FIXED, light, pPackedOverlay, pPoseStack, pBufferSource, (Level)level, 0);
+			this.renderer.m_269128_(itemStack, ItemDisplayContext.FIXED, light, pPackedOverlay, pPoseStack, pBufferSource, level, 0);
 		}
 		pPoseStack.m_85849_();
 	}

@@ -214,7 +214,7 @@ public class ParticleDisplayerRender implements BlockEntityRenderer<ParticleDisp
                 double sy = originY + (level.f_46441_.m_188500_() * 2.0 - 1.0) * spread[1];
                 double sz = originZ + (level.f_46441_.m_188500_() * 2.0 - 1.0) * spread[2];
 
-                level.m_6493_(simpleType, force, sx, sy, sz, 0.0, (double) speed, 0.0);
+                level.m_6493_(simpleType, force, sx, sy, sz, 0.0, speed, 0.0);
             }
         }
 

@@ -30,23 +30,19 @@ public class TextDisplayerRender implements BlockEntityRenderer<TextDisplayerBlo
         
         // Read display settings from the block entity NBT (these change how the text looks)
         CompoundTag nbt = pBlockEntity.getPersistentData();
-        ImageDisplayerRender.safeBool(nbt, "env_glow", false);
         boolean shadowed = ImageDisplayerRender.safeBool(nbt, "shadow_text", false);
         boolean custom_opacity = ImageDisplayerRender.safeBool(nbt, "custom_opacity", false);
         boolean on_top = ImageDisplayerRender.safeBool(nbt, "on_top", false);
 
-            int glow = Mth.m_14045_(ImageDisplayerRender.safeInt(nbt, "brightness", -1), -1, 15);
-            ImageDisplayerRender.numberToColorHex(glow);
+        int bgAlpha = Mth.m_14045_(ImageDisplayerRender.safeInt(nbt, "bg_transparency", -1), -1, 255) << 24;
 
-            int glowbg = Mth.m_14045_(ImageDisplayerRender.safeInt(nbt, "bg_transparency", -1), -1, 255) << 24;
-
-            float size = Mth.m_14036_(ImageDisplayerRender.safeFloat(nbt, "size", 1.0f), 0.1f, 5.0f);
+        float size = Mth.m_14036_(ImageDisplayerRender.safeFloat(nbt, "size", 1.0f), 0.1f, 5.0f);
 
         Vector3f color_raw = ImageDisplayerRender.V3fromString(ImageDisplayerRender.safeString(nbt, "text_color"), 255);
         int color = getColorInt(color_raw);
         
         // Background opacity, only used when custom opacity is enabled
-        int bg_opacity = custom_opacity ? glowbg : -1;
+        int bg_opacity = custom_opacity ? bgAlpha : -1;
         
         // Text to display and depth mode
         String tag_text = ImageDisplayerRender.safeString(nbt, "tag_text");
@@ -71,7 +67,7 @@ public class TextDisplayerRender implements BlockEntityRenderer<TextDisplayerBlo
         float alpha = Minecraft.m_91087_().f_91066_.m_92141_(0.25f);
         int textOpacity = opacity != -1 ? opacity : (int) (alpha * 255.0f) << 24;
         Font font = Minecraft.m_91087_().f_91062_;
-        float offsetX = (float) (-font.m_92852_(text) / 2);
+        float offsetX = -font.m_92852_(text) / 2;
     
         font.m_272077_(text, offsetX, 0.0F, color, shadows, matrix4f, pBufferSource, mode, textOpacity, pPackedLight);
     }

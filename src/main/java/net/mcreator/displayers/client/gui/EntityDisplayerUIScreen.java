@@ -33,7 +33,7 @@ public class EntityDisplayerUIScreen extends CoreDisplayerUIScreen<EntityDisplay
 
     // ── Constructor ────────────────────────────────────────────────────────────
     public EntityDisplayerUIScreen(EntityDisplayerUIMenu menu, Inventory inv,
-                                   net.minecraft.network.chat.Component title) {
+                                   Component title) {
         super(menu, inv, title,
                 menu.world, menu.x, menu.y, menu.z, menu.entity);
     }

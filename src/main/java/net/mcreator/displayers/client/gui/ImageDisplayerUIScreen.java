@@ -32,7 +32,7 @@ public class ImageDisplayerUIScreen extends CoreDisplayerUIScreen<ImageDisplayer
 
     // ── Constructor ────────────────────────────────────────────────────────────
     public ImageDisplayerUIScreen(ImageDisplayerUIMenu menu, Inventory inv,
-                                  net.minecraft.network.chat.Component title) {
+                                  Component title) {
         super(menu, inv, title,
                 menu.world, menu.x, menu.y, menu.z, menu.entity);
     }

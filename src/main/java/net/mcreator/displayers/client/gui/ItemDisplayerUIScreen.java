@@ -24,7 +24,7 @@ public class ItemDisplayerUIScreen extends CoreDisplayerUIScreen<ItemDisplayerUI
 
     // ── Constructor ────────────────────────────────────────────────────────────
     public ItemDisplayerUIScreen(ItemDisplayerUIMenu menu, Inventory inv,
-                                 net.minecraft.network.chat.Component title) {
+                                 Component title) {
         super(menu, inv, title,
                 menu.world, menu.x, menu.y, menu.z, menu.entity);
     }
