@@ -250,7 +250,7 @@ public class DecalRender {
         this.offset = offset;
     }
 
-    public void setZOOffset(float offset) {
+    public void setZOffset(float offset) {
         this.ZOffset = offset;
     }
 

@@ -239,7 +239,7 @@ public class EntityDisplayerRender implements BlockEntityRenderer<EntityDisplaye
             if (entityId.isEmpty()) return;
 
             float[] offset  = V3fromString(safeString(nbt, "offset"));
-            boolean offsetCentr = safeBool(nbt, "offsetCenter", false);
+            boolean offsetCenter = safeBool(nbt, "offsetCenter", false);
             float[] rotate  = V3fromString(safeString(nbt, "rotate"));
 
             boolean lock_x      = safeBool(nbt, "x_lock",    false);
@@ -320,7 +320,7 @@ public class EntityDisplayerRender implements BlockEntityRenderer<EntityDisplaye
             if (shouldTrack) {
                 Vector2f playerAngles;
                 if (use_pos) {
-                    if (offsetCentr) {
+                    if (offsetCenter) {
                         playerAngles = DecalRender.YawPitchCalc(
                                 blockPos.m_123341_() + offset[0],
                                 blockPos.m_123342_() + offset[1] + eyeLevel,
@@ -438,10 +438,10 @@ public class EntityDisplayerRender implements BlockEntityRenderer<EntityDisplaye
                 finalHeadYaw = wrap(ce.bodyYaw + headFinal);
 
             } else if (!useBody) {
-                boolean headActiveHO = shouldTrack || (lookAround && Math.abs(ce.idleYawOffset) > 2.0f);
-                float bodyTargetHO = headActiveHO ? renderYaw : baseYaw;
-                float bodySpeedHO  = headActiveHO ? bodyDriftSpeed : (bodyDriftSpeed * 0.5f);
-                ce.bodyYaw = smoothAngle(ce.bodyYaw, bodyTargetHO, bodySpeedHO, dt);
+                boolean headIsActive = shouldTrack || (lookAround && Math.abs(ce.idleYawOffset) > 2.0f);
+                float bodyTarget = headIsActive ? renderYaw : baseYaw;
+                float bodySpeed  = headIsActive ? bodyDriftSpeed : (bodyDriftSpeed * 0.5f);
+                ce.bodyYaw = smoothAngle(ce.bodyYaw, bodyTarget, bodySpeed, dt);
 
                 finalBodyYaw = wrap(ce.bodyYaw);
                 float headOff = wrap(renderYaw - ce.bodyYaw);

@@ -178,7 +178,7 @@ public class ImageDisplayerRender implements BlockEntityRenderer<ImageDisplayerB
 		boolean lock_y = safeBool(data, "y_lock", false);
 		boolean use_pos = safeBool(data, "use_pos", false);
 		boolean env_glow = safeBool(data, "env_glow", false);
-		boolean offsetCentr = safeBool(data, "offsetCenter", false);
+		boolean offsetCenter = safeBool(data, "offsetCenter", false);
 		int rawBrightness = Mth.m_14045_(safeInt(data, "brightness", -1), -1, 15);
 		int glow = numberToColorHex(rawBrightness);
 		// env_glow keeps the world light. Otherwise the fixed brightness value replaces it.
@@ -190,7 +190,7 @@ public class ImageDisplayerRender implements BlockEntityRenderer<ImageDisplayerB
 		Vector2f playerV2F;
 		try {
 			playerV2F = use_pos
-					? (offsetCentr
+					? (offsetCenter
 					? DecalRender.YawPitchCalc(pos.m_123341_() + offset.x(), pos.m_123342_() + offset.y(), pos.m_123343_() + offset.z())
 					: DecalRender.YawPitchFromBlockPos(pos))
 					: DecalRender.YawPitchFromPlayer();
@@ -204,12 +204,12 @@ public class ImageDisplayerRender implements BlockEntityRenderer<ImageDisplayerB
 			playerV2F = new Vector2f(0,0);
 		}
 
-		// Xaxis is applied around the Y axis and Yaxis around the X axis.
-		float Yaxis = lock_y
+		// rotate.x turns the yaw about the Y axis and rotate.y the pitch about the X axis.
+		float pitch = lock_y
 				? playerV2F.y + rotate.y()
 				: rotate.y();
 
-		float Xaxis = lock_x
+		float yaw = lock_x
 				? (-playerV2F.x) + rotate.x()
 				: rotate.x();
 
@@ -217,8 +217,8 @@ public class ImageDisplayerRender implements BlockEntityRenderer<ImageDisplayerB
 		// commute, and scaling before the translate would scale the offset too. The 0.5 shifts the
 		// origin to the centre of the unit cell.
 		pPoseStack.m_252880_(offset.x() + 0.5f, offset.y() + 0.5f, offset.z() + 0.5f);
-		pPoseStack.m_252781_(new Quaternionf().fromAxisAngleDeg(0f, 1f, 0f, Xaxis));
-		pPoseStack.m_252781_(new Quaternionf().fromAxisAngleDeg(1f, 0f, 0f, Yaxis));
+		pPoseStack.m_252781_(new Quaternionf().fromAxisAngleDeg(0f, 1f, 0f, yaw));
+		pPoseStack.m_252781_(new Quaternionf().fromAxisAngleDeg(1f, 0f, 0f, pitch));
 		pPoseStack.m_252781_(new Quaternionf().fromAxisAngleDeg(0f, 0f, 1f, rotate.z()));
 
 		String size = safeString(data, "size");
@@ -227,7 +227,7 @@ public class ImageDisplayerRender implements BlockEntityRenderer<ImageDisplayerB
 	}
 	//image handling methods
 	//image handling vars
-	private final DecalRender.PNGImageHandler URLIH = DecalRender.getPNGImageHandler();
+	private final DecalRender.PNGImageHandler imageHandler = DecalRender.getPNGImageHandler();
 	//methods
 	public String identifierFromString(String raw) {
 		// This works by getting the last element of the string. (after "/")
@@ -246,8 +246,8 @@ public class ImageDisplayerRender implements BlockEntityRenderer<ImageDisplayerB
 		if (imageLocation == null) {
 			return null;
 		}
-		String location = imageLocation.m_135827_();
-		String resourcePath = "assets/" + location + "/" + sanitizePath(imageLocation.m_135815_());
+		String namespace = imageLocation.m_135827_();
+		String resourcePath = "assets/" + namespace + "/" + sanitizePath(imageLocation.m_135815_());
 		try (InputStream is = this.getClass().getClassLoader().getResourceAsStream(resourcePath)) {
 			if (is != null) {
 				return NativeImage.m_85058_(is);
@@ -256,10 +256,10 @@ public class ImageDisplayerRender implements BlockEntityRenderer<ImageDisplayerB
 				return null;
 			}
 			String identifier = identifierFromString(sanitizePath(imageLocation.m_135815_()));
-			if (URLIH == null) {
+			if (imageHandler == null) {
 				return null;
 			}
-			return URLIH.getNat(identifier);
+			return imageHandler.getNat(identifier);
 
 		} catch (Exception ignored) {
 
@@ -322,7 +322,7 @@ public class ImageDisplayerRender implements BlockEntityRenderer<ImageDisplayerB
 						NativeImage img = getImage(base.getResourceLocation());
 						count = (img != null && img.m_84982_() > 0) ? Math.max(1, img.m_85084_() / img.m_84982_()) : 1;
 						// A newly read classpath image is closed; the handler's own image stays open.
-						if (img != null && (URLIH == null || img != URLIH.getNat(identifierFromString(base.getResourceLocation().m_135815_())))) img.close();
+						if (img != null && (imageHandler == null || img != imageHandler.getNat(identifierFromString(base.getResourceLocation().m_135815_())))) img.close();
 						nbt.m_128347_("local_frameCount", count);
 					}
 					int frame = base.getFrameFromGameTime(pBlockEntity.m_58904_().m_46467_(), count, speed, delay);

@@ -209,21 +209,21 @@ public class ParticleDisplayerUIScreen extends CoreDisplayerUIScreen<ParticleDis
      * false, so super only sees keys while no field is focused, and Escape, which closes the screen.
      */
     @Override
-    public boolean m_7933_(int key, int b, int c) {
+    public boolean m_7933_(int key, int scanCode, int modifiers) {
         if (key == 256)
-            return super.m_7933_(key, b, c);
+            return super.m_7933_(key, scanCode, modifiers);
         if (particleField != null && particleField.m_93696_())
-            return particleField.m_7933_(key, b, c);
+            return particleField.m_7933_(key, scanCode, modifiers);
         if (positionField != null && positionField.m_93696_())
-            return positionField.m_7933_(key, b, c);
+            return positionField.m_7933_(key, scanCode, modifiers);
         if (spreadField != null && spreadField.m_93696_())
-            return spreadField.m_7933_(key, b, c);
+            return spreadField.m_7933_(key, scanCode, modifiers);
         if (dirField != null && dirField.m_93696_())
-            return dirField.m_7933_(key, b, c);
+            return dirField.m_7933_(key, scanCode, modifiers);
         if (speedField != null && speedField.m_93696_())
-            return speedField.m_7933_(key, b, c);
+            return speedField.m_7933_(key, scanCode, modifiers);
         if (delayField != null && delayField.m_93696_())
-            return delayField.m_7933_(key, b, c);
-        return super.m_7933_(key, b, c);
+            return delayField.m_7933_(key, scanCode, modifiers);
+        return super.m_7933_(key, scanCode, modifiers);
     }
 }

@@ -151,17 +151,17 @@ public class TextDisplayerUIScreen extends CoreDisplayerUIScreen<TextDisplayerUI
 
 	@Override
 	public void m_6574_(Minecraft mc, int width, int height) {
-		String s1 = tagTextField != null ? tagTextField.m_94155_() : "";
-		String s2 = textColorField != null ? textColorField.m_94155_() : "";
-		String s3 = bgTransparencyField != null ? bgTransparencyField.m_94155_() : "";
+		String tagText = tagTextField != null ? tagTextField.m_94155_() : "";
+		String textColor = textColorField != null ? textColorField.m_94155_() : "";
+		String bgTransparency = bgTransparencyField != null ? bgTransparencyField.m_94155_() : "";
 		super.m_6574_(mc, width, height);
-		if (tagTextField != null) tagTextField.m_94144_(s1);
-		if (textColorField != null) textColorField.m_94144_(s2);
-		if (bgTransparencyField != null) bgTransparencyField.m_94144_(s3);
+		if (tagTextField != null) tagTextField.m_94144_(tagText);
+		if (textColorField != null) textColorField.m_94144_(textColor);
+		if (bgTransparencyField != null) bgTransparencyField.m_94144_(bgTransparency);
 	}
 
 	@Override
-	public boolean m_7933_(int key, int b, int c) {
+	public boolean m_7933_(int key, int scanCode, int modifiers) {
 		// This key is handled before any focused field is checked, so even a focused field never
 		// receives it, and the call reports it as handled.
 		if (key == 256) {
@@ -170,9 +170,9 @@ public class TextDisplayerUIScreen extends CoreDisplayerUIScreen<TextDisplayerUI
 		}
 		// The first focused field wins and its result is returned as is. Super only sees keys
 		// while no field is focused.
-		if (tagTextField != null && tagTextField.m_93696_()) return tagTextField.m_7933_(key, b, c);
-		if (textColorField != null && textColorField.m_93696_()) return textColorField.m_7933_(key, b, c);
-		if (bgTransparencyField != null && bgTransparencyField.m_93696_()) return bgTransparencyField.m_7933_(key, b, c);
-		return super.m_7933_(key, b, c);
+		if (tagTextField != null && tagTextField.m_93696_()) return tagTextField.m_7933_(key, scanCode, modifiers);
+		if (textColorField != null && textColorField.m_93696_()) return textColorField.m_7933_(key, scanCode, modifiers);
+		if (bgTransparencyField != null && bgTransparencyField.m_93696_()) return bgTransparencyField.m_7933_(key, scanCode, modifiers);
+		return super.m_7933_(key, scanCode, modifiers);
 	}
 }
