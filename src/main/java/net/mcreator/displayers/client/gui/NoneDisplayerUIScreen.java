@@ -4,7 +4,6 @@ import java.util.HashMap;
 
 import net.mcreator.displayers.CoreDisplayerUIScreen;
 import net.mcreator.displayers.world.inventory.NoneDisplayerUIMenu;
-import net.minecraft.client.gui.components.Button;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 
@@ -18,7 +17,6 @@ public class NoneDisplayerUIScreen extends CoreDisplayerUIScreen<NoneDisplayerUI
      * displayer screen.
      */
     private static final HashMap<String, Object> guistate = NoneDisplayerUIMenu.guistate;
-    private Button setItemButton;
 
     // ── Constructor ────────────────────────────────────────────────────────────
     public NoneDisplayerUIScreen(NoneDisplayerUIMenu menu, Inventory inv,
